@@ -1,0 +1,37 @@
+package com.ralteto.lqgk.bean;
+
+/**
+ * Same shape as ConstantEntity. The array is held by reference.
+ */
+public class IssUerCode {
+    public IssUerCode(int requestcode, int[] grantResults) {
+        this.requestcode = requestcode;
+        this.grantResults = grantResults;
+    }
+
+    public int[] getGrantResults() {
+        return grantResults;
+    }
+
+    public void setGrantResults(int[] grantResults) {
+        this.grantResults = grantResults;
+    }
+
+    int[] grantResults;
+    int  requestcode;
+
+    public int getRequestcode() {
+        return requestcode;
+    }
+
+    public void setRequestcode(int requestcode) {
+        this.requestcode = requestcode;
+    }
+
+    /**
+     * This constructor leaves grantResults null.
+     */
+    public IssUerCode(int requestcode) {
+        this.requestcode = requestcode;
+    }
+}

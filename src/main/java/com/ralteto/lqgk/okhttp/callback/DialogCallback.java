@@ -1,0 +1,123 @@
+package com.ralteto.lqgk.okhttp.callback;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+
+import com.jaydenxiao.common.base.BaseActivity;
+import com.lzy.okhttputils.request.BaseRequest;
+import com.ralteto.lqgk.app.MtBaseActivity;
+import com.ralteto.lqgk.db.UserTokenDb;
+import com.ralteto.lqgk.okhttp.TentativeJson;
+import com.ralteto.lqgk.ui.LoginActivity;
+
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Wraps a request with the host's progress dialog. The activity must be a BaseActivity, or the
+ * casts in the callbacks throw.
+ */
+public abstract class DialogCallback<T> extends JsonCallback<T> {
+    /**
+     * A false isShow starts and stops the dialog; true leaves it alone.
+     */
+    private boolean isShow = false;
+    private boolean isToast = true;
+    private Activity activity;
+
+    public DialogCallback(Activity activity, Class<T> clazz,boolean isShow) {
+        super(clazz);
+        this.activity = activity;
+        this.isShow = isShow;
+    }
+
+    public DialogCallback(Activity activity, Type type,boolean isShow) {
+        super(type);
+        this.activity = activity;
+        this.isShow = isShow;
+    }
+
+    /**
+     * Uses the implicit no-arg JsonCallback constructor, which reads T from the subclass's generic
+     * superclass.
+     */
+    public DialogCallback(Activity activity,boolean isShow) {
+        Init(activity, isShow,true);
+    }
+
+    public DialogCallback(Activity activity,boolean isShow,boolean isToast) {
+        super(isToast);
+        this.activity = activity;
+        this.isShow = isShow;
+    }
+
+    public void DialogCallback(Activity activity, boolean isShow, boolean isToast) {
+        Init(activity, isShow, isToast);
+    }
+
+    private void Init(Activity activity, boolean isShow, boolean isToast){
+        this.activity = activity;
+        this.isShow = isShow;
+        this.isToast = isToast;
+    }
+
+
+    @Override
+    public void onBefore(BaseRequest request) {
+        super.onBefore(request);
+        if(!isShow) ((BaseActivity)activity).startProgressDialog();
+    }
+
+    @Override
+    public void onFailure(TentativeJson json) {
+
+    }
+
+    @Override
+    public void onAfter(@Nullable T t, @Nullable Exception e) {
+        super.onAfter(t, e);
+        if(!isShow)((BaseActivity)activity).stopProgressDialog();
+    }
+
+    @Override
+    public void onError(Call call, Response response, Exception e) {
+        super.onError(call, response, e);
+        ((BaseActivity)activity).stopProgressDialog();
+        if(response!=null&&response.code()==401) {
+        }
+    }
+
+    /*
+        处理返回错误
+     */
+    public void handleJsonCode(String code){
+        if ("-30".equals(code)) {
+            UserTokenDb tokenDb = new UserTokenDb(activity);
+            tokenDb.clean();
+            ((MtBaseActivity) activity).startActivity(LoginActivity.class);
+            return;
+        } else if ("-31".equals(code)) {
+            return;
+        }else if ("-32".equals(code)) {
+            return;
+        }else if ("-33".equals(code)) {
+            return;
+        }else if ("-34".equals(code)) {
+            return;
+        }
+        else if ("401".equals(code)){
+            UserTokenDb tokenDb = new UserTokenDb(activity);
+            tokenDb.clean();
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+            return;
+        }
+        else if ("-1".equals(code)) {
+        }
+        else {
+        }
+    }
+
+}
