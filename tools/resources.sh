@@ -10,7 +10,7 @@ for aar in "$target"/aars/*.aar; do
   case "$name" in androidx.*) out="$target/test-classes" ;; esac
   rm -rf "$target/aar-tmp" && mkdir -p "$target/aar-tmp"
   (cd "$target/aar-tmp" && unzip -qo "$aar" classes.jar 'res/*' 2>/dev/null || true)
-  [ -f "$target/aar-tmp/classes.jar" ] && (cd "$out" && unzip -qo "$target/aar-tmp/classes.jar" -x 'META-INF/*')
+  [ -f "$target/aar-tmp/classes.jar" ] && (cd "$out" && unzip -qo "$target/aar-tmp/classes.jar")
   case "$name" in
     com.android.support.recyclerview-v7-*) rm -rf "$target/aar-res/recyclerview" && mv "$target/aar-tmp/res" "$target/aar-res/recyclerview" ;;
   esac

@@ -2,6 +2,7 @@ package com.ralteto.lqgk.view;
 
 import android.app.Instrumentation;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
@@ -17,10 +18,14 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.jaydenxiao.common.baserx.RxManager;
 import com.jaydenxiao.common.commonwidget.LoadingDialog;
 import com.ralteto.lqgk.app.AppConstant;
 import com.ralteto.lqgk.app.AppUtils;
 import com.ralteto.lqgk.bean.ToastEntity;
+import com.ralteto.lqgk.bean.menu.SetMenuBean;
+import com.ralteto.lqgk.ui.LoginActivity;
+import com.ralteto.lqgk.ui.ScanQRCodeActivity;
 import com.ralteto.lqgk.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -31,6 +36,12 @@ import org.json.JSONObject;
  * desc: 重写webView
  */
 public class CustomWebView extends WebView {
+
+    /*handler 消息：页面要原生做的事*/
+    public static final int MSG_RECORD = 1;
+    public static final int MSG_STOP_RECORD = 2;
+    public static final int MSG_PLAY = 3;
+    public static final int MSG_PAY = 4;
 
     private Context context;
     private Handler handler;
@@ -137,12 +148,37 @@ public class CustomWebView extends WebView {
 
         @JavascriptInterface
         public void jsScanQRCode() {
-            Toast.makeText(context, "扫描二维码", Toast.LENGTH_SHORT).show();
+            context.startActivity(new Intent(context, ScanQRCodeActivity.class));
         }
 
         @JavascriptInterface
         public void jsUserLogin() {
-            Toast.makeText(context, "重新登录", Toast.LENGTH_SHORT).show();
+            context.startActivity(new Intent(context, LoginActivity.class));
+        }
+
+        /**
+         * Raises one of MainActivity's page events (Main_Tab, show_replybox, dis_replybox,
+         * Main_KEYBORD, Main_back) with its JSON.
+         */
+        @JavascriptInterface
+        public void jsPostEvent(String event, String json) {
+            Object content = json;
+            if (AppConstant.show_replybox.equals(event)) {
+                content = new Gson().fromJson(json, SetMenuBean.class);
+            } else if (AppConstant.dis_replybox.equals(event)) {
+                content = Boolean.valueOf(json);
+            }
+            new RxManager().post(event, content);
+        }
+
+        @JavascriptInterface
+        public void jsStopLuYin() {
+            handler.sendEmptyMessage(MSG_STOP_RECORD);
+        }
+
+        @JavascriptInterface
+        public void jsPlayVoice(String playerId, String urls) {
+            handler.obtainMessage(MSG_PLAY, new String[]{playerId, urls}).sendToTarget();
         }
 
         @JavascriptInterface
@@ -152,12 +188,12 @@ public class CustomWebView extends WebView {
 
         @JavascriptInterface
         public void goWXPay() {
-
+            handler.sendEmptyMessage(MSG_PAY);
         }
 
         @JavascriptInterface
         public void goLuYin() {
-
+            handler.sendEmptyMessage(MSG_RECORD);
         }
 
         @JavascriptInterface

@@ -9,6 +9,7 @@ import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.bean.RedPacketlistEntity;
 import com.ralteto.lqgk.widget.RedListDialog;
 import com.ralteto.lqgk.widget.recycleview.universaladapter.ViewHolderHelper;
+import com.ralteto.lqgk.widget.recycleview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
 import com.ralteto.lqgk.widget.recycleview.universaladapter.recyclerview.MultiItemTypeSupport;
 
 import java.math.BigDecimal;

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.bean.ChooseRedPriceEntity;
 import com.ralteto.lqgk.widget.recycleview.universaladapter.ViewHolderHelper;
+import com.ralteto.lqgk.widget.recycleview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
 import com.ralteto.lqgk.widget.recycleview.universaladapter.recyclerview.MultiItemTypeSupport;
 
 import java.util.ArrayList;

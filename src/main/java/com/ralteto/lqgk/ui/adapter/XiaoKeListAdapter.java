@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.bean.XiaoKeListEntity;
 import com.ralteto.lqgk.widget.recycleview.universaladapter.ViewHolderHelper;
+import com.ralteto.lqgk.widget.recycleview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
 import com.ralteto.lqgk.widget.recycleview.universaladapter.recyclerview.MultiItemTypeSupport;
 
 import java.util.List;

@@ -37,7 +37,7 @@ import com.ralteto.lqgk.okhttp.TentativeJson;
 import com.ralteto.lqgk.okhttp.callback.DialogCallback;
 import com.ralteto.lqgk.utils.LogUtils;
 import com.ralteto.lqgk.widget.CustomTypeDialog;
-import com.ralteto.lqgk.widget.SharedPreferencesUtils;
+import com.ralteto.lqgk.utils.SharedPreferencesUtils;
 
 import io.rong.eventbus.EventBus;
 

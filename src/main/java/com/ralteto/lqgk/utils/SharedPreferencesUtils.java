@@ -1,4 +1,4 @@
-package com.ralteto.lqgk.widget;
+package com.ralteto.lqgk.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -93,6 +93,20 @@ public class SharedPreferencesUtils {
         // T is erased at runtime, so Gson builds the elements from the JSON alone. Objects come
         // back as maps and numbers as doubles, not as T.
         datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {}.getType());
+        return datalist;
+    }
+
+    /**
+     * Like readList, but the elements are built as clazz.
+     */
+    public static <T> List<T> readList2(Context context, String prefenersname, String key, Class<T> clazz){
+        List<T> datalist = new ArrayList<T>();
+        String strJson = context.getSharedPreferences(prefenersname, Context.MODE_PRIVATE).getString(key, null);
+        if (null == strJson) {
+            return datalist;
+        }
+        Gson gson = new Gson();
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, clazz).getType());
         return datalist;
     }
 
