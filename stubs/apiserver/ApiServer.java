@@ -170,6 +170,24 @@ public class ApiServer {
         return list;
     }
 
+    /** Puts all state back as the seed has it (for tests that end or mute a class, or answer its questions). */
+    public static void reset() {
+        ApiServer s = current;
+        synchronized (s) {
+            for (Map<?, ?> m : Arrays.asList(s.users, s.tokens, s.smsCodes, s.files, s.coteries, s.classes, s.joined,
+                    s.asks, s.orders)) {
+                m.clear();
+            }
+            s.favorites.clear();
+            s.topics.clear();
+            try {
+                s.load();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     // ---- seed ----
 
     private void load() throws IOException {
@@ -251,11 +269,12 @@ public class ApiServer {
             return login(u);
         });
         route("Rushng/Pass/WeChatLogin", false, q -> {
-            String code = need(q.body, "Code");
-            JsonObject u = find("WeChatCode", code);
+            // The WeChat stand-in's codes read "<account>.<one-time part>": the account is the WeChat user.
+            String account = need(q.body, "Code").split("\\.")[0];
+            JsonObject u = find("WeChatAccount", account);
             if (u == null) {
                 u = newUser("微信用户" + (seq + 1), "");
-                u.addProperty("WeChatCode", code);
+                u.addProperty("WeChatAccount", account);
             }
             return login(u);
         });

@@ -3,24 +3,36 @@ package com.ralteto.lqgk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.jaydenxiao.common.baseapp.AppManager;
+import com.jaydenxiao.common.baserx.RxManager;
 import com.ralteto.lqgk.app.AppUtils;
 import com.ralteto.lqgk.db.DatabaseHelper;
+import com.ralteto.lqgk.utils.AMapLocationUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import com.lzy.okhttputils.OkHttpUtils;
+import okhttp3.Dispatcher;
+import butterknife.internal.DebouncingOnClickListener;
 import io.rong.imlib.ChatRoomHub;
 
 /**
@@ -46,6 +58,41 @@ public abstract class AppTestCase {
         db.set(null, null);
         AppManager.getAppManager().finishAllActivity();
         ChatRoomHub.reset();
+        // The location client is made on the first test's application; its pending fix died with that test's looper.
+        Field location = AMapLocationUtil.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        location.set(null, null);
+        // The last test's screens were never destroyed: their event subscriptions would hear this test's events.
+        Field subjects = RxManager.class.getDeclaredField("SUBJECTS");
+        subjects.setAccessible(true);
+        ((Map<?, ?>) subjects.get(null)).clear();
+        // A bound click turns clicks off until its re-enable post runs; the last test's looper dropped it.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+    }
+
+    /** Each test starts from the stand-in's seed data. */
+    @Before
+    public void seedServer() {
+        ApiServer.reset();
+    }
+
+    /** Lets the last replies land in this test (they go to whatever listener is set when they arrive). */
+    @After
+    public void settleReplies() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** A connected Wi-Fi network as a device has (Robolectric's default one has no type name). */
+    @Before
+    public void connectWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */

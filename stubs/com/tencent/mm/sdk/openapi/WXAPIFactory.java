@@ -1,5 +1,6 @@
 // Stand-in for the WeChat SDK factory: no WeChat app on this machine, so the stand-in plays the app's part.
-// A sign-in request comes back at once to <package>.wxapi.WXEntryActivity with a fresh auth code; a pay request
+// A sign-in request comes back at once to <package>.wxapi.WXEntryActivity with a fresh auth code
+// "<account>.<one-time part>", the account being the WeChat user signed in on this device; a pay request
 // comes back to <package>.wxapi.WXPayEntryActivity unpaid (-2) unless a test called setPayResultForTest;
 // share requests are accepted and kept in lastShareReq.
 package com.tencent.mm.sdk.openapi;
@@ -36,6 +37,8 @@ public class WXAPIFactory {
 
     private static class Api implements IWXAPI {
         private final Context context;
+        // The WeChat user signed in on this device, made anew with each API (each app start).
+        private final String account = UUID.randomUUID().toString().replace("-", "");
 
         Api(Context context) {
             this.context = context;
@@ -62,7 +65,7 @@ public class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 SendAuth.Resp auth = new SendAuth.Resp();
                 auth.state = ((SendAuth.Req) req).state;
-                auth.code = UUID.randomUUID().toString().replace("-", "");
+                auth.code = account + "." + UUID.randomUUID().toString().replace("-", "");
                 resp = auth;
                 activity = ".wxapi.WXEntryActivity";
             } else if (req instanceof PayReq) {

@@ -20,6 +20,7 @@ import com.jaydenxiao.common.commonwidget.StatusBarCompat;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppUtils;
 import com.ralteto.lqgk.app.MtBaseActivity;
+import com.ralteto.lqgk.bean.UpdataCode;
 import com.ralteto.lqgk.bean.WechatEntity;
 import com.ralteto.lqgk.db.UserTokenDb;
 import com.ralteto.lqgk.ui.main.MainActivity;
@@ -229,6 +230,12 @@ public class SettingActivity extends MtBaseActivity {
         if (updateManager != null) {
             EventBus.getDefault().unregister(updateManager);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // UpdateManager waits for the storage permission's answer on EventBus, as in MainActivity.
+        EventBus.getDefault().post(new UpdataCode(requestCode, grantResults));
     }
 
     @Override

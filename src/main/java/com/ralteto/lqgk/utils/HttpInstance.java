@@ -91,12 +91,12 @@ public class HttpInstance {
                 @Override
                 public void onSuccess(List<String> json, Call call, Response response) {
                     LogUtils.e("上传成功");
-                    // The entries named by ids are removed from AppConstant.SP_FILENAME only after
+                    // The entries named by ids are removed from AppConstant.SP_IMAGE only after
                     // a successful upload. They are removed before the listener is told, and they
                     // stay in place on error or failure.
                     if (ids!=null&&ids.size()>0){
                         for (int i=0;i<ids.size();i++){
-                            SharedPreferencesUtils.remove(context,AppConstant.SP_FILENAME,ids.get(i));
+                            SharedPreferencesUtils.remove(context,AppConstant.SP_IMAGE,ids.get(i));
                         }
                     }
                     if (onSuccessListen!=null){

@@ -882,7 +882,7 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
      */
     private boolean UpText(String str) {
         if (!"".equals(str)) {
-            HttpInstance.getInstance().CreateCoterieDynamic(this, CoterieId, str, CoterieObjectType, android.R.id.list, VoiceDuration);
+            HttpInstance.getInstance().CreateCoterieDynamic(this, CoterieId, str, CoterieObjectType, new ArrayList<String>(), VoiceDuration);
             HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                 @Override
                 public void success(Object value) {

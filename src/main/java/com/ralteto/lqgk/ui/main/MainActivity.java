@@ -674,14 +674,15 @@ public class MainActivity extends MtBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 124 is the image-picker request. Each picked path is stored under SP_IMAGE with a fresh
-        // timestamp key, and the keys (not the paths) are posted on Main_Chooseimage.
+        // timestamp key (its index appended, as one pick takes less than a millisecond), and the
+        // keys (not the paths) are posted on Main_Chooseimage.
         if (requestCode == 124 && resultCode == RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             if (pathList.size() > 0) {
                 // Cleared first, so only the current selection is posted.
                 path.clear();
                 for (int i = 0; i < pathList.size(); i++) {
-                    String time = AppUtils.getTimeStamp();
+                    String time = AppUtils.getTimeStamp() + i;
                     SharedPreferencesUtils.write(this, AppConstant.SP_IMAGE, time, pathList.get(i));
                     File file = new File(pathList.get(i));
                     try {

@@ -369,7 +369,7 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                         // adds it. A true reply applies the toggle, and a false reply keeps the
                         // previous state.
                         if (isclke) {
-                            HttpInstance.getInstance().TOFavorite(TextIMactivity.this, soliveEntity.getUserId(), "3", "2");
+                            HttpInstance.getInstance().TOFavorite(TextIMactivity.this, xiaokeID, "3", "2");
                             HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                                 @Override
                                 public void success(Object value) {
@@ -392,7 +392,7 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                                 }
                             });
                         } else {
-                            HttpInstance.getInstance().TOFavorite(TextIMactivity.this, soliveEntity.getUserId(), "3", "1");
+                            HttpInstance.getInstance().TOFavorite(TextIMactivity.this, xiaokeID, "3", "1");
                             HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                                 @Override
                                 public void success(Object value) {
@@ -1065,6 +1065,9 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                 cet1.setText("");
             }
         });
+        // Setting the listener made the send view clickable; like the box's text watcher, it
+        // takes taps only while there is text.
+        cet1.getSendView().setClickable(!TextUtils.isEmpty(cet1.getText()));
 
     }
 

@@ -65,6 +65,19 @@ public class SwipeTopBottomLayout extends FrameLayout {
         return null;
     }
 
+    /**
+     * The list may be given other margin parameters later (PostedInputMenu sets RecyclerView
+     * ones); they are turned into this layout's own before measuring.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View target = getTarget();
+        if (target != null && !checkLayoutParams(target.getLayoutParams())) {
+            target.setLayoutParams(generateLayoutParams(target.getLayoutParams()));
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setOnRefreshListener(OnRefreshListener listener) {
         onRefreshListener = listener;
     }

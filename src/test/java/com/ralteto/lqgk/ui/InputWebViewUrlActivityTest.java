@@ -1,0 +1,54 @@
+package com.ralteto.lqgk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.ralteto.lqgk.AppTestCase;
+import com.ralteto.lqgk.R;
+import com.ralteto.lqgk.app.AppConstant;
+import com.ralteto.lqgk.bean.WechatEntity;
+import com.ralteto.lqgk.db.UserTokenDb;
+import com.ralteto.lqgk.ui.fragment.KnowledgeFragment;
+import com.ralteto.lqgk.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class InputWebViewUrlActivityTest extends AppTestCase {
+
+    @Test
+    public void typedUrlIsKeptAndLoadedByMainActivity() {
+        String url = server.getBaseUrl() + "KuaiXun/Index";
+        InputWebViewUrlActivity input = launch(InputWebViewUrlActivity.class);
+        ((EditText) input.findViewById(R.id.input_url)).setText(url);
+        input.findViewById(R.id.btn).performClick();
+        Intent started = nextStarted();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra(AppConstant.URL));
+        assertTrue(input.isFinishing());
+
+        InputWebViewUrlActivity again = launch(InputWebViewUrlActivity.class);
+        assertEquals(url, ((EditText) again.findViewById(R.id.input_url)).getText().toString());
+
+        MainActivity main = launch(MainActivity.class, started);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(
+                f -> f instanceof KnowledgeFragment && url.equals(((KnowledgeFragment) f).getwebviewUrl())));
+    }
+
+    @Test
+    public void signLoginClearsTheLogin() {
+        UserTokenDb db = new UserTokenDb(RuntimeEnvironment.getApplication());
+        db.setBeans(new Gson().fromJson("{\"UserId\":\"u1\",\"Mobile\":\"13800000000\"}", WechatEntity.class));
+        db.saveAll();
+        assertTrue(new UserTokenDb(RuntimeEnvironment.getApplication()).isLogin());
+        InputWebViewUrlActivity input = launch(InputWebViewUrlActivity.class);
+        input.findViewById(R.id.sign_login).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(new UserTokenDb(input).isLogin());
+    }
+}

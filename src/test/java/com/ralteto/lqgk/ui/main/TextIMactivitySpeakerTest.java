@@ -1,0 +1,175 @@
+package com.ralteto.lqgk.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralteto.lqgk.AppTestCase;
+import com.ralteto.lqgk.R;
+import com.ralteto.lqgk.app.AppConstant;
+import com.ralteto.lqgk.bean.WechatEntity;
+import com.ralteto.lqgk.db.UserTokenDb;
+import com.ralteto.lqgk.widget.CommentEditText;
+import com.ralteto.lqgk.widget.posted.PostedInputMenu;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import apiserver.ApiServer;
+import io.rong.imlib.ChatRoomHub;
+import io.rong.message.TextMessage;
+
+public class TextIMactivitySpeakerTest extends AppTestCase {
+    /** What a listener in the class's room receives (ChatEntity JSON). */
+    private final List<JsonObject> room = new ArrayList<>();
+
+    /** These tests end and mute the class and use up its questions. */
+    private TextIMactivity open(String xiaokeId, String userId, String token) {
+        UserTokenDb db = new UserTokenDb(RuntimeEnvironment.getApplication());
+        db.setBeans(new Gson().fromJson("{UserId:'" + userId + "',AccessToken:'" + token + "'}", WechatEntity.class));
+        db.saveAll();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("XiaokeId", xiaokeId);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(AppConstant.URL_KEY, map);
+        TextIMactivity a = launch(TextIMactivity.class, new Intent().putExtras(bundle));
+        RecyclerView chat = a.findViewById(R.id.recycleview);
+        waitFor(() -> ChatRoomHub.isMember("room-" + xiaokeId, userId) && chat.getAdapter().getItemCount() > 0);
+        return a;
+    }
+
+    private TextIMactivity openAsSpeaker(String xiaokeId) {
+        TextIMactivity a = open(xiaokeId, "u_speaker", "seed-speaker-token");
+        ChatRoomHub.join("room-" + xiaokeId, "u_listener", (m, left) -> {
+            room.add(JsonParser.parseString(((TextMessage) m.getContent()).getContent()).getAsJsonObject());
+            return true;
+        });
+        return a;
+    }
+
+    private static JsonObject content(JsonObject m) {
+        return m.getAsJsonObject("Content");
+    }
+
+    /** Holds the microphone a little over a second, releases it and sends the clip. */
+    private static void recordAndSend(View recorder) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View mic = recorder.findViewById(R.id.iv_recorder_mic);
+        long t = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        try {
+            Thread.sleep(1200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        recorder.findViewById(R.id.tv_recorder_send).performClick();
+    }
+
+    private static RecyclerView askList(PostedInputMenu menu) {
+        return (RecyclerView) ((View) menu.getFramelayout().getChildAt(0)).findViewById(R.id.recycleview);
+    }
+
+    @Test
+    public void speakerMutesAllThenEndsTheClassAndTheRoomIsLocked() {
+        TextIMactivity a = openAsSpeaker("xk1001");
+        CheckBox talk = a.findViewById(R.id.thankyou_teacher), start = a.findViewById(R.id.bottom_btn);
+        assertTrue(talk.isChecked() && start.isChecked());
+        talk.performClick();
+        waitFor(() -> room.size() == 1);
+        assertEquals("3", content(room.get(0)).get("Command").getAsString());
+        start.performClick();
+        waitFor(() -> room.size() == 2);
+        assertEquals("2", content(room.get(1)).get("Command").getAsString());
+        assertEquals(View.GONE, start.getVisibility());
+        assertFalse(((PostedInputMenu) a.findViewById(R.id.pim)).getMchoose_voice().isClickable());
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedAndSentAsAVoiceRow() throws Exception {
+        TextIMactivity a = openAsSpeaker("xk1001");
+        PostedInputMenu menu = a.findViewById(R.id.pim);
+        menu.getMchoose_voice().performClick();
+        recordAndSend(menu.getFramelayout().getChildAt(0));
+        waitFor(() -> room.size() == 1);
+        JsonObject m = room.get(0);
+        assertEquals(2, m.get("MessageType").getAsInt());
+        assertTrue(content(m).get("IsSpeaker").getAsBoolean());
+        assertTrue(content(m).get("Duration").getAsInt() >= 1);
+        try (InputStream in = new URL(content(m).get("VoiceUrl").getAsString()).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+        // Back on the screen, the clip is the last row, a speaker's voice row.
+        RecyclerView chat = open("xk1001", "u_speaker", "seed-speaker-token").findViewById(R.id.recycleview);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView;
+        assertNotNull(row.findViewById(R.id.tutor_rvv));
+    }
+
+    @Test
+    public void listenersQuestionIsAnsweredByVoiceAndLeavesTheList() {
+        TextIMactivity listener = open("xk1001", "u_listener", "seed-listener-token");
+        CommentEditText box = listener.findViewById(R.id.CommentEditText);
+        RecyclerView chat = listener.findViewById(R.id.recycleview);
+        int rows = chat.getAdapter().getItemCount();
+        listener.findViewById(R.id.ask_layout).performClick();
+        box.setText("现金流怎么看？");
+        box.getSendView().performClick();
+        waitFor(() -> chat.getAdapter().getItemCount() == rows + 1);
+        listener.finish();
+
+        TextIMactivity a = openAsSpeaker("xk1001");
+        PostedInputMenu menu = a.findViewById(R.id.pim);
+        menu.getMchoose_anser().performClick();
+        RecyclerView asks = askList(menu);
+        waitFor(() -> asks.getAdapter().getItemCount() == 2);
+        asks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_answer).performClick();
+        recordAndSend(menu.getFramelayout().getChildAt(0));
+        waitFor(() -> room.size() == 1);
+        assertEquals(5, room.get(0).get("MessageType").getAsInt());
+        assertEquals("问：现金流怎么看？", content(room.get(0)).get("AskContent").getAsString());
+        waitFor(() -> askList(menu).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void ignoredQuestionIsRemoved() {
+        TextIMactivity a = openAsSpeaker("xk1001");
+        PostedInputMenu menu = a.findViewById(R.id.pim);
+        menu.getMchoose_anser().performClick();
+        RecyclerView asks = askList(menu);
+        waitFor(() -> asks.getAdapter().getItemCount() == 1);
+        asks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_negligent).performClick();
+        waitFor(() -> asks.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void emptyRankingShowsNoRows() {
+        TextIMactivity a = openAsSpeaker("xk1002");
+        a.findViewById(R.id.dianzan).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.redlist_recycleview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
