@@ -29,7 +29,8 @@ import java.io.File;
  * appears, which hands its file path and length in seconds to the VoiceRecorderCallback.
  * clearType makes the panel ready for the next recording. Without the microphone permission a
  * press asks for it instead; the result comes back over EventBus as a ConstantEntity, so the view
- * registers itself there and its owner unregisters it.
+ * registers itself there and its owner unregisters it. PostedVoiceRecorderView_Topic is the publish
+ * screen's variant, without the send button.
  */
 public class PostedVoiceRecorderView extends LinearLayout {
     private static final int REQUEST_RECORD_AUDIO = 321;
@@ -39,8 +40,12 @@ public class PostedVoiceRecorderView extends LinearLayout {
      */
     private static final int MAX_SECONDS = 60;
 
+    private final int requestCode;
     private TextView tv_state;
     private ImageView iv_mic;
+    /**
+     * Null in a panel without the send button.
+     */
     private TextView tv_send;
     private VoiceRecorder voiceRecorder;
     private boolean recording;
@@ -72,13 +77,30 @@ public class PostedVoiceRecorderView extends LinearLayout {
     };
 
     public PostedVoiceRecorderView(Context context) {
+        this(context, R.layout.widget_posted_voice_recorder, REQUEST_RECORD_AUDIO);
+        tv_send = (TextView) findViewById(R.id.tv_recorder_send);
+        tv_send.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null && voiceFilePath != null) {
+                    callback.onVoiceRecordComplete(voiceFilePath, voiceLength);
+                }
+            }
+        });
+    }
+
+    /**
+     * A panel inflated from layout, which holds tv_recorder_state and iv_recorder_mic. A missing
+     * microphone permission is asked for under requestCode.
+     */
+    protected PostedVoiceRecorderView(Context context, int layout, int requestCode) {
         super(context);
+        this.requestCode = requestCode;
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        View.inflate(context, R.layout.widget_posted_voice_recorder, this);
+        View.inflate(context, layout, this);
         tv_state = (TextView) findViewById(R.id.tv_recorder_state);
         iv_mic = (ImageView) findViewById(R.id.iv_recorder_mic);
-        tv_send = (TextView) findViewById(R.id.tv_recorder_send);
         voiceRecorder = new VoiceRecorder(micImageHandler);
         voiceRecorder.setOnRecordListen(new VoiceRecorder.OnRecordListen() {
             @Override
@@ -104,33 +126,23 @@ public class PostedVoiceRecorderView extends LinearLayout {
                 return true;
             }
         });
-        tv_send.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (callback != null && voiceFilePath != null) {
-                    callback.onVoiceRecordComplete(voiceFilePath, voiceLength);
-                }
-            }
-        });
         EventBus.getDefault().register(this);
     }
 
     private void startRecord() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+            ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.RECORD_AUDIO}, requestCode);
             return;
         }
-        // A recording not sent yet is replaced by the new one.
-        voiceFilePath = null;
-        voiceLength = 0;
-        tv_send.setVisibility(GONE);
+        // A recording kept so far is replaced by the new one.
+        clearType();
         tv_state.setText("0\"  松开结束");
         recording = true;
         voiceRecorder.resolveRecord();
         handler.postDelayed(stopRunnable, MAX_SECONDS * 1000);
     }
 
-    private void stopRecord() {
+    protected void stopRecord() {
         if (!recording) {
             return;
         }
@@ -142,34 +154,62 @@ public class PostedVoiceRecorderView extends LinearLayout {
             if (path != null) {
                 new File(path).delete();
             }
-            tv_state.setText("录音时间太短");
+            tv_state.setText(tooShortText());
             return;
         }
         voiceFilePath = path;
         voiceLength = length;
-        tv_state.setText(length + "\"");
-        tv_send.setVisibility(VISIBLE);
+        tv_state.setText(keptText(length));
+        showSend(VISIBLE);
+    }
+
+    private void showSend(int visibility) {
+        if (tv_send != null) {
+            tv_send.setVisibility(visibility);
+        }
     }
 
     /**
-     * Answer to the microphone request this view made.
+     * The state texts: before a recording, after one too short to keep, and after one kept.
+     */
+    protected String idleText() {
+        return "按住说话";
+    }
+
+    protected String tooShortText() {
+        return "录音时间太短";
+    }
+
+    protected String keptText(int length) {
+        return length + "\"";
+    }
+
+    /**
+     * A permission answer of the speaker's screen.
      */
     public void onEventMainThread(ConstantEntity entity) {
-        int[] grantResults = entity.getGrantResults();
-        if (entity.getRequestcode() == REQUEST_RECORD_AUDIO && grantResults != null && grantResults.length > 0
+        onPermissionAnswer(entity.getRequestcode(), entity.getGrantResults());
+    }
+
+    /**
+     * Acts only on the answer to the microphone request this view made.
+     */
+    protected void onPermissionAnswer(int requestcode, int[] grantResults) {
+        if (requestcode == requestCode && grantResults != null && grantResults.length > 0
                 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(getContext(), "请到应用权限管理打开录音权限", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Back to the start: the last recording is forgotten (its file stays) and the send button hides.
+     * Back to the start: the last recording is forgotten (its file stays) and the send button, if
+     * any, hides.
      */
     public void clearType() {
         voiceFilePath = null;
         voiceLength = 0;
-        tv_send.setVisibility(GONE);
-        tv_state.setText("按住说话");
+        showSend(GONE);
+        tv_state.setText(idleText());
     }
 
     /**
@@ -191,6 +231,9 @@ public class PostedVoiceRecorderView extends LinearLayout {
         this.callback = callback;
     }
 
+    /**
+     * Null in a panel without the send button.
+     */
     public TextView sendBtn() {
         return tv_send;
     }

@@ -1,151 +1,56 @@
 package com.ralteto.lqgk.widget.posted;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Handler;
-import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralteto.lqgk.R;
+import com.ralteto.lqgk.bean.ConstantEntity;
 import com.ralteto.lqgk.bean.IssUerCode;
-
-import io.rong.eventbus.EventBus;
 
 import java.io.File;
 
 /**
- * Voice panel of the publish screen. Holding the microphone records (through VoiceRecorder's MP3
- * recorder), releasing stops; a recording of at least one second is kept, and the screen reads its
- * path and length when it publishes. Holding again records anew. Without the microphone
- * permission a press asks for it instead; the result comes back over EventBus as an IssUerCode, so
- * the view registers itself there and IssueActivity unregisters it.
+ * Voice panel of the publish screen: the speaker's panel without the send button, in its own
+ * layout and words. A recording of at least one second is kept, and the screen reads its path and
+ * length when it publishes. Holding again records anew. The microphone permission answer comes back
+ * over EventBus as an IssUerCode; IssueActivity unregisters the view.
  */
-public class PostedVoiceRecorderView_Topic extends LinearLayout {
+public class PostedVoiceRecorderView_Topic extends PostedVoiceRecorderView {
     private static final int REQUEST_RECORD_AUDIO = 654;
-    /**
-     * A recording ends by itself at this length. It also keeps lengths clear of 401, the value
-     * VoiceRecorder.resolveStopRecord returns when nothing was recorded.
-     */
-    private static final int MAX_SECONDS = 60;
-
-    private TextView tv_state;
-    private ImageView iv_mic;
-    private VoiceRecorder voiceRecorder;
-    private boolean recording;
-    private String voiceFilePath;
-    private int voiceLength;
-
-    /**
-     * Receives VoiceRecorder's ticks: what 10, arg1 the level 0..13, arg2 the seconds so far.
-     */
-    private Handler micImageHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (recording && msg.what == 10) {
-                iv_mic.setImageLevel(msg.arg1);
-                tv_state.setText(msg.arg2 + "\"  松开结束");
-            }
-        }
-    };
-    /**
-     * Runs the stop at MAX_SECONDS.
-     */
-    private Handler handler = new Handler();
-    private Runnable stopRunnable = new Runnable() {
-        @Override
-        public void run() {
-            stopRecord();
-        }
-    };
 
     public PostedVoiceRecorderView_Topic(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER_HORIZONTAL);
+        super(context, R.layout.widget_posted_voice_recorder_topic, REQUEST_RECORD_AUDIO);
         setBackgroundColor(0xfff6f6f6);
-        View.inflate(context, R.layout.widget_posted_voice_recorder_topic, this);
-        tv_state = (TextView) findViewById(R.id.tv_recorder_state);
-        iv_mic = (ImageView) findViewById(R.id.iv_recorder_mic);
-        voiceRecorder = new VoiceRecorder(micImageHandler);
-        voiceRecorder.setOnRecordListen(new VoiceRecorder.OnRecordListen() {
-            @Override
-            public void onrecord() {
-                // The microphone refused: the recording is over before it began.
-                recording = false;
-                handler.removeCallbacks(stopRunnable);
-                tv_state.setText("按住录音");
-            }
-        });
-        iv_mic.setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN:
-                        startRecord();
-                        break;
-                    case MotionEvent.ACTION_UP:
-                    case MotionEvent.ACTION_CANCEL:
-                        stopRecord();
-                        break;
-                }
-                return true;
-            }
-        });
-        EventBus.getDefault().register(this);
-    }
-
-    private void startRecord() {
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
-            return;
-        }
-        voiceFilePath = null;
-        voiceLength = 0;
-        tv_state.setText("0\"  松开结束");
-        recording = true;
-        voiceRecorder.resolveRecord();
-        handler.postDelayed(stopRunnable, MAX_SECONDS * 1000);
-    }
-
-    private void stopRecord() {
-        if (!recording) {
-            return;
-        }
-        recording = false;
-        handler.removeCallbacks(stopRunnable);
-        int length = voiceRecorder.resolveStopRecord();
-        String path = voiceRecorder.getVoiceFilePath();
-        if (length == 401 || length < 1) {
-            if (path != null) {
-                new File(path).delete();
-            }
-            tv_state.setText("录音时间太短，请按住重新录音");
-            return;
-        }
-        voiceFilePath = path;
-        voiceLength = length;
-        tv_state.setText("已录制" + length + "\"，按住重新录音");
     }
 
     /**
      * Answer to the microphone request this view made.
      */
     public void onEventMainThread(IssUerCode entity) {
-        int[] grantResults = entity.getGrantResults();
-        if (entity.getRequestcode() == REQUEST_RECORD_AUDIO && grantResults != null && grantResults.length > 0
-                && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(getContext(), "请到应用权限管理打开录音权限", Toast.LENGTH_SHORT).show();
-        }
+        onPermissionAnswer(entity.getRequestcode(), entity.getGrantResults());
+    }
+
+    /**
+     * The speaker's screen's answers are not for this view. EventBus also finds the superclass's
+     * subscriber methods, so this one stands in for the inherited one.
+     */
+    @Override
+    public void onEventMainThread(ConstantEntity entity) {
+    }
+
+    @Override
+    protected String idleText() {
+        return "按住录音";
+    }
+
+    @Override
+    protected String tooShortText() {
+        return "录音时间太短，请按住重新录音";
+    }
+
+    @Override
+    protected String keptText(int length) {
+        return "已录制" + length + "\"，按住重新录音";
     }
 
     /**
@@ -154,30 +59,20 @@ public class PostedVoiceRecorderView_Topic extends LinearLayout {
      */
     public void clearRecorder() {
         stopRecord();
-        if (voiceFilePath != null) {
-            new File(voiceFilePath).delete();
+        if (getVoiceFilePath() != null) {
+            new File(getVoiceFilePath()).delete();
         }
-        voiceFilePath = null;
-        voiceLength = 0;
-        tv_state.setText("按住录音");
+        clearType();
     }
 
     /**
-     * Null until a recording is kept.
+     * gethandler1 and getMicImageHandler1 under the names IssueActivity uses.
      */
-    public String getVoiceFilePath() {
-        return voiceFilePath;
-    }
-
-    public int getVoiceLength() {
-        return voiceLength;
-    }
-
     public Handler gethandler() {
-        return handler;
+        return gethandler1();
     }
 
     public Handler getMicImageHandler() {
-        return micImageHandler;
+        return getMicImageHandler1();
     }
 }
