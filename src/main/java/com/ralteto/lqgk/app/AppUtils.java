@@ -25,17 +25,25 @@ public class AppUtils {
     private static ImageLoader imageLoader;
 
     /**
+     * The server named by SERVER_PROPERTY, or null when it names none.
+     */
+    private static String server() {
+        String server = System.getProperty(SERVER_PROPERTY);
+        return server == null || server.isEmpty() ? null : server;
+    }
+
+    /**
      * The API base picked by AppConstant.MODE: 0 开发, 1 测试, otherwise 正式.
      */
     public static String getBaseURL() {
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (server != null && server.length() > 0) return server;
+        String server = server();
+        if (server != null) return server;
         return AppConstant.MODE == 0 ? Urls.HTTP_BASE_URL_KF : AppConstant.MODE == 1 ? Urls.HTTP_BASE_URL_CS : Urls.HTTP_BASE_URL_ZS;
     }
 
     public static String getWebBaseURL() {
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (server != null && server.length() > 0) return server;
+        String server = server();
+        if (server != null) return server;
         return AppConstant.MODE == 0 ? Urls.WEB_HTTP_BASE_URL_KF : AppConstant.MODE == 1 ? Urls.WEB_HTTP_BASE_URL_CS : Urls.WEB_HTTP_BASE_URL_ZS;
     }
 
@@ -43,8 +51,8 @@ public class AppUtils {
      * Has no trailing slash: resource paths start with "/".
      */
     public static String getResourceURL() {
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (server != null && server.length() > 0) return server.substring(0, server.length() - 1);
+        String server = server();
+        if (server != null) return server.substring(0, server.length() - 1);
         return AppConstant.MODE == 0 ? Urls.HTTP_RESOURCE_URL_KF : AppConstant.MODE == 1 ? Urls.HTTP_RESOURCE_URL_CS : Urls.HTTP_RESOURCE_URL_ZS;
     }
 
