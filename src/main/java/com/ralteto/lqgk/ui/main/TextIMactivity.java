@@ -259,6 +259,13 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
         if (cet != null) {
             send(cet);
         }
+        // Setting a listener made each send view clickable; like its box's text watcher, it takes
+        // taps only while there is text.
+        for (CommentEditText box : new CommentEditText[]{cet2, cet}) {
+            if (box != null) {
+                box.getSendView().setClickable(!TextUtils.isEmpty(box.getText()));
+            }
+        }
     }
 
     /**
@@ -1065,9 +1072,6 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                 cet1.setText("");
             }
         });
-        // Setting the listener made the send view clickable; like the box's text watcher, it
-        // takes taps only while there is text.
-        cet1.getSendView().setClickable(!TextUtils.isEmpty(cet1.getText()));
 
     }
 
