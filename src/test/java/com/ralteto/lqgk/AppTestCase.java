@@ -9,11 +9,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import apiserver.ApiServer;
+import butterknife.internal.DebouncingOnClickListener;
+import com.google.gson.Gson;
 import com.jaydenxiao.common.baseapp.AppManager;
 import com.jaydenxiao.common.baserx.RxManager;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.ralteto.lqgk.app.AppUtils;
+import com.ralteto.lqgk.bean.WechatEntity;
 import com.ralteto.lqgk.db.DatabaseHelper;
+import com.ralteto.lqgk.db.UserTokenDb;
 import com.ralteto.lqgk.utils.AMapLocationUtil;
+import io.rong.imlib.ChatRoomHub;
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import apiserver.ApiServer;
-import com.lzy.okhttputils.OkHttpUtils;
-import okhttp3.Dispatcher;
-import butterknife.internal.DebouncingOnClickListener;
-import io.rong.imlib.ChatRoomHub;
 
 /**
  * Runs the app under Robolectric against the API stand-in on a loopback port.
@@ -93,6 +95,16 @@ public abstract class AppTestCase {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
+    /** Saves a login the way the login screens do (the one row of UserTokenDb). */
+    public static WechatEntity login(String userId, String token, String mobile) {
+        WechatEntity entity = new Gson().fromJson("{UserId:'" + userId + "',AccessToken:'" + token + "',Mobile:'" + mobile + "'}",
+                WechatEntity.class);
+        UserTokenDb db = new UserTokenDb(RuntimeEnvironment.getApplication());
+        db.setBeans(entity);
+        db.saveAll();
+        return entity;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
 import com.ralteto.lqgk.AppTestCase;
 import com.ralteto.lqgk.app.AppUtils;
 import com.ralteto.lqgk.bean.ChatEntity;
@@ -20,7 +19,6 @@ import com.ralteto.lqgk.utils.SharedPreferencesUtils;
 import com.ralteto.lqgk.widget.UserDb;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,13 +59,6 @@ public class HttpUtilsTest extends AppTestCase {
         public void onAfter(T t, Exception e) {
             done = true;
         }
-    }
-
-    private static void login(String userId, String token, String mobile) {
-        UserTokenDb db = new UserTokenDb(RuntimeEnvironment.getApplication());
-        db.setBeans(new Gson().fromJson("{\"UserId\":\"" + userId + "\",\"AccessToken\":\"" + token
-                + "\",\"Mobile\":\"" + mobile + "\"}", WechatEntity.class));
-        db.saveAll();
     }
 
     private static HttpEntity entity(String tag, String... keyValues) {

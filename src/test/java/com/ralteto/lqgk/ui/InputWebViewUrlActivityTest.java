@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.ralteto.lqgk.AppTestCase;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppConstant;
-import com.ralteto.lqgk.bean.WechatEntity;
 import com.ralteto.lqgk.db.UserTokenDb;
 import com.ralteto.lqgk.ui.fragment.KnowledgeFragment;
 import com.ralteto.lqgk.ui.main.MainActivity;
@@ -42,9 +40,7 @@ public class InputWebViewUrlActivityTest extends AppTestCase {
 
     @Test
     public void signLoginClearsTheLogin() {
-        UserTokenDb db = new UserTokenDb(RuntimeEnvironment.getApplication());
-        db.setBeans(new Gson().fromJson("{\"UserId\":\"u1\",\"Mobile\":\"13800000000\"}", WechatEntity.class));
-        db.saveAll();
+        login("u1", "", "13800000000");
         assertTrue(new UserTokenDb(RuntimeEnvironment.getApplication()).isLogin());
         InputWebViewUrlActivity input = launch(InputWebViewUrlActivity.class);
         input.findViewById(R.id.sign_login).performClick();

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.ralteto.lqgk.AppTestCase;
-import com.ralteto.lqgk.bean.WechatEntity;
-import com.ralteto.lqgk.db.UserTokenDb;
 import com.ralteto.lqgk.ui.main.MainActivity;
 import com.ralteto.lqgk.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class SplashActivityTest extends AppTestCase {
 
@@ -28,9 +24,7 @@ public class SplashActivityTest extends AppTestCase {
 
     @Test
     public void splashOpensMainWhenLoggedIn() {
-        UserTokenDb login = new UserTokenDb(RuntimeEnvironment.getApplication());
-        login.setBeans(new Gson().fromJson("{\"UserId\":\"u_listener\",\"Mobile\":\"13800000002\"}", WechatEntity.class));
-        login.saveAll();
+        login("u_listener", "", "13800000002");
         SplashActivity splash = launch(SplashActivity.class);
         waitFor(() -> splash.isFinishing());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -14,14 +14,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralteto.lqgk.AppTestCase;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppConstant;
-import com.ralteto.lqgk.bean.WechatEntity;
-import com.ralteto.lqgk.db.UserTokenDb;
 import com.ralteto.lqgk.widget.CustomTitleBar;
 import com.ralteto.lqgk.widget.CustomTypeDialog;
 import com.ralteto.lqgk.widget.IssueLinkLayout;
@@ -48,9 +45,7 @@ public class IssueActivityTest extends AppTestCase {
     private static final String COTERIE = "20170817105557780980431954522467";
 
     private IssueActivity open() {
-        UserTokenDb db = new UserTokenDb(RuntimeEnvironment.getApplication());
-        db.setBeans(new Gson().fromJson("{UserId:'u_listener',AccessToken:'seed-listener-token',Mobile:'13800000002'}", WechatEntity.class));
-        db.saveAll();
+        login("u_listener", "seed-listener-token", "13800000002");
         HashMap<String, String> map = new HashMap<>();
         map.put("CoterieId", COTERIE);
         Bundle bundle = new Bundle();

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.ralteto.lqgk.AppTestCase;
@@ -24,7 +23,6 @@ import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppConstant;
 import com.ralteto.lqgk.app.AppUtils;
 import com.ralteto.lqgk.bean.WechatEntity;
-import com.ralteto.lqgk.db.UserTokenDb;
 import com.ralteto.lqgk.ui.fragment.EmotionMainFragment;
 import com.ralteto.lqgk.ui.fragment.KnowledgeFragment;
 import com.ralteto.lqgk.utils.SharedPreferencesUtils;
@@ -191,9 +189,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void pageChosenImageIsUploadedAndItsUrlReturnedToThePage() throws Exception {
-        UserTokenDb db = new UserTokenDb(RuntimeEnvironment.getApplication());
-        db.setBeans(new Gson().fromJson("{UserId:'u_listener',AccessToken:'seed-listener-token',Mobile:'13800000002'}", WechatEntity.class));
-        db.saveAll();
+        login("u_listener", "seed-listener-token", "13800000002");
         MainActivity a = open(MainActivity.class, new Intent());
         // The profile refresh on start reports through HttpInstance's one listener: let it finish first.
         waitFor(() -> !SharedPreferencesUtils.readList2(a, "loginentity2", "loginkey2", WechatEntity.class).isEmpty());

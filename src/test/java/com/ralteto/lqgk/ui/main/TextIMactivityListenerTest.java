@@ -20,8 +20,6 @@ import com.google.gson.Gson;
 import com.ralteto.lqgk.AppTestCase;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppConstant;
-import com.ralteto.lqgk.bean.WechatEntity;
-import com.ralteto.lqgk.db.UserTokenDb;
 import com.ralteto.lqgk.utils.HttpInstance;
 import com.ralteto.lqgk.widget.CommentEditText;
 import com.ralteto.lqgk.wxapi.WXPayEntryActivity;
@@ -44,10 +42,7 @@ public class TextIMactivityListenerTest extends AppTestCase {
 
     @Before
     public void loginListener() {
-        UserTokenDb db = new UserTokenDb(RuntimeEnvironment.getApplication());
-        db.setBeans(new Gson().fromJson("{\"UserId\":\"u_listener\",\"AccessToken\":\"seed-listener-token\","
-                + "\"Mobile\":\"13800000002\"}", WechatEntity.class));
-        db.saveAll();
+        login("u_listener", "seed-listener-token", "13800000002");
     }
 
     @Test

@@ -16,14 +16,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralteto.lqgk.AppTestCase;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppConstant;
-import com.ralteto.lqgk.bean.WechatEntity;
-import com.ralteto.lqgk.db.UserTokenDb;
 import com.ralteto.lqgk.widget.CommentEditText;
 import com.ralteto.lqgk.widget.posted.PostedInputMenu;
 
@@ -47,9 +44,7 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
 
     /** These tests end and mute the class and use up its questions. */
     private TextIMactivity open(String xiaokeId, String userId, String token) {
-        UserTokenDb db = new UserTokenDb(RuntimeEnvironment.getApplication());
-        db.setBeans(new Gson().fromJson("{UserId:'" + userId + "',AccessToken:'" + token + "'}", WechatEntity.class));
-        db.saveAll();
+        login(userId, token, "");
         HashMap<String, String> map = new HashMap<>();
         map.put("XiaokeId", xiaokeId);
         Bundle bundle = new Bundle();
