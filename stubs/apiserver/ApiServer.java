@@ -656,7 +656,7 @@ public class ApiServer {
     }
 
     private void push(JsonObject c, JsonObject sender, JsonObject m) {
-        ChatRoomHub.publish(str(c, "ChatRoomId"), str(sender, "UserId"), new TextMessage(GSON.toJson(m)));
+        ChatRoomHub.publish(str(c, "ChatRoomId"), str(sender, "UserId"), new TextMessage(GSON.toJson(m)), true);
     }
 
     private void ask(JsonObject c, JsonObject u, String text, long time) {

@@ -1,6 +1,7 @@
 // Stand-in for the cloud IM service's delivery side: an in-process chat-room hub. Clients (the app's
 // RongIMClient, or a test) join rooms under a user id; publish hands each message, decoded afresh from its
-// encoded bytes as a remote client would, to every member of the room except the sender, on the main looper.
+// encoded bytes as a remote client would, to the members of the room on the main looper: a client's own
+// message skips its sender, one the server publishes (toSender) reaches the sender too.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -61,14 +62,14 @@ public final class ChatRoomHub {
         types.add(type);
     }
 
-    /** Delivers content from senderUserId to every other member of roomId. */
-    public static void publish(String roomId, String senderUserId, MessageContent content) {
+    /** Delivers content from senderUserId to every other member of roomId, and to the sender too when toSender. */
+    public static void publish(String roomId, String senderUserId, MessageContent content, boolean toSender) {
         List<RongIMClient.OnReceiveMessageListener> receivers = new ArrayList<>();
         synchronized (ChatRoomHub.class) {
             Map<String, RongIMClient.OnReceiveMessageListener> members = rooms.get(roomId);
             if (members != null) {
                 for (Map.Entry<String, RongIMClient.OnReceiveMessageListener> e : members.entrySet()) {
-                    if (!e.getKey().equals(senderUserId)) {
+                    if (toSender || !e.getKey().equals(senderUserId)) {
                         receivers.add(e.getValue());
                     }
                 }

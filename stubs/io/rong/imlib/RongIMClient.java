@@ -78,7 +78,7 @@ public class RongIMClient {
         if (callback != null) {
             ChatRoomHub.post(() -> callback.onAttached(message));
         }
-        ChatRoomHub.publish(message.getTargetId(), user, message.getContent());
+        ChatRoomHub.publish(message.getTargetId(), user, message.getContent(), false);
         message.setSentStatus(Message.SentStatus.SENT);
         if (callback != null) {
             ChatRoomHub.post(() -> callback.onSuccess(message));

@@ -170,7 +170,7 @@ public class TextIMactivityListenerTest extends AppTestCase {
 
     private static void command(String command) {
         ChatRoomHub.publish("room-xk1001", "u_speaker", new TextMessage("{\"Timestamp\":" + System.currentTimeMillis()
-                + ",\"MessageType\":3,\"Content\":{\"Command\":\"" + command + "\",\"Sender\":\"u_speaker\",\"IsSpeaker\":true}}"));
+                + ",\"MessageType\":3,\"Content\":{\"Command\":\"" + command + "\",\"Sender\":\"u_speaker\",\"IsSpeaker\":true}}"), true);
     }
 
     private static RecyclerView list(Activity a) {

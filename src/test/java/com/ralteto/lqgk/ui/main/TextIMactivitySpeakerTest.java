@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,10 +27,14 @@ import com.ralteto.lqgk.widget.posted.PostedInputMenu;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,9 +107,26 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
         assertFalse(((PostedInputMenu) a.findViewById(R.id.pim)).getMchoose_voice().isClickable());
     }
 
+    /** The speaker's chat rows once rows + added have arrived, after the room's replies have settled (no doubles). */
+    private static RecyclerView rowsArrive(TextIMactivity a, int rows, int added) {
+        RecyclerView chat = a.findViewById(R.id.recycleview);
+        waitFor(() -> chat.getAdapter().getItemCount() >= rows + added);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows + added, chat.getAdapter().getItemCount());
+        return chat;
+    }
+
+    private static View lastRow(RecyclerView chat) {
+        chat.scrollToPosition(chat.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView;
+    }
+
     @Test
-    public void recordedVoiceIsUploadedAndSentAsAVoiceRow() throws Exception {
+    public void recordedVoiceAndPickedPictureShowOnTheSpeakersScreenAndReachTheRoomOnce() throws Exception {
         TextIMactivity a = openAsSpeaker("xk1001");
+        RecyclerView chat = a.findViewById(R.id.recycleview);
+        int rows = chat.getAdapter().getItemCount();
         PostedInputMenu menu = a.findViewById(R.id.pim);
         menu.getMchoose_voice().performClick();
         recordAndSend(menu.getFramelayout().getChildAt(0));
@@ -116,14 +138,24 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
         try (InputStream in = new URL(content(m).get("VoiceUrl").getAsString()).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
-        // Back on the screen, the clip is the last row, a speaker's voice row.
-        RecyclerView chat = open("xk1001", "u_speaker", "seed-speaker-token").findViewById(R.id.recycleview);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView;
-        assertNotNull(row.findViewById(R.id.tutor_rvv));
+        assertNotNull(lastRow(rowsArrive(a, rows, 1)).findViewById(R.id.tutor_rvv));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu.getMchoose_pic().performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        File picture = new File(a.getCacheDir(), "board.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<String> paths = new ArrayList<>(List.of(picture.getPath()));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        waitFor(() -> room.size() == 2);
+        assertEquals(1, room.get(1).get("MessageType").getAsInt());
+        assertNotNull(lastRow(rowsArrive(a, rows, 2)).findViewById(R.id.publish_iv_picture));
+        assertEquals(2, room.size());
     }
 
     @Test
+    @Config(qualifiers = "h900dp") // a phone's height: the question list leaves the chat some room
     public void listenersQuestionIsAnsweredByVoiceAndLeavesTheList() {
         TextIMactivity listener = open("xk1001", "u_listener", "seed-listener-token");
         CommentEditText box = listener.findViewById(R.id.CommentEditText);
@@ -136,6 +168,7 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
         listener.finish();
 
         TextIMactivity a = openAsSpeaker("xk1001");
+        int shown = ((RecyclerView) a.findViewById(R.id.recycleview)).getAdapter().getItemCount();
         PostedInputMenu menu = a.findViewById(R.id.pim);
         menu.getMchoose_anser().performClick();
         RecyclerView asks = askList(menu);
@@ -146,6 +179,8 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
         assertEquals(5, room.get(0).get("MessageType").getAsInt());
         assertEquals("问：现金流怎么看？", content(room.get(0)).get("AskContent").getAsString());
         waitFor(() -> askList(menu).getAdapter().getItemCount() == 1);
+        assertNotNull(lastRow(rowsArrive(a, shown, 1)).findViewById(R.id.anse_voiceView));
+        assertEquals(1, room.size());
     }
 
     @Test
