@@ -48,6 +48,7 @@ public class CommonTabLayout extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(tabs.get(i).getTabTitle());
             title.setTextSize(12);
+            title.setGravity(Gravity.CENTER);
             tab.addView(title);
             tab.setOnClickListener(new OnClickListener() {
                 @Override

@@ -506,8 +506,11 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
             cet.setVisibility(View.GONE);
             postedInputMenu.setXiaokeId(xiaokeID);
             mbottom_btn.setBackgroundResource(R.drawable.start_calss_bg);
+            mbottom_btn.setText("上课");
             mdianzan.setBackgroundResource(R.drawable.red_bao);
+            mdianzan.setText("红包榜");
             mthankyou_teacher.setBackgroundResource(R.drawable.gag_bg);
+            mthankyou_teacher.setText("禁言");
             postedInputMenu.setPostedVoiceSend(new PostedInputMenu.PostedVoiceSend() {
                 @Override
                 public void onVoiceSend(String path, int length) {
