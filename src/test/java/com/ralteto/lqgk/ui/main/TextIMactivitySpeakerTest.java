@@ -107,19 +107,14 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
         assertFalse(((PostedInputMenu) a.findViewById(R.id.pim)).getMchoose_voice().isClickable());
     }
 
-    /** The speaker's chat rows once rows + added have arrived, after the room's replies have settled (no doubles). */
-    private static RecyclerView rowsArrive(TextIMactivity a, int rows, int added) {
+    /** The speaker's last chat row, once exactly added rows have come after the first rows (no doubles). */
+    private static View lastRowAfter(TextIMactivity a, int rows, int added) {
         RecyclerView chat = a.findViewById(R.id.recycleview);
         waitFor(() -> chat.getAdapter().getItemCount() >= rows + added);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows + added, chat.getAdapter().getItemCount());
-        return chat;
-    }
-
-    private static View lastRow(RecyclerView chat) {
-        chat.scrollToPosition(chat.getAdapter().getItemCount() - 1);
+        chat.scrollToPosition(rows + added - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        return chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView;
+        return chat.findViewHolderForAdapterPosition(rows + added - 1).itemView;
     }
 
     @Test
@@ -138,7 +133,7 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
         try (InputStream in = new URL(content(m).get("VoiceUrl").getAsString()).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
-        assertNotNull(lastRow(rowsArrive(a, rows, 1)).findViewById(R.id.tutor_rvv));
+        assertNotNull(lastRowAfter(a, rows, 1).findViewById(R.id.tutor_rvv));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -150,7 +145,7 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         waitFor(() -> room.size() == 2);
         assertEquals(1, room.get(1).get("MessageType").getAsInt());
-        assertNotNull(lastRow(rowsArrive(a, rows, 2)).findViewById(R.id.publish_iv_picture));
+        assertNotNull(lastRowAfter(a, rows, 2).findViewById(R.id.publish_iv_picture));
         assertEquals(2, room.size());
     }
 
@@ -179,7 +174,7 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
         assertEquals(5, room.get(0).get("MessageType").getAsInt());
         assertEquals("问：现金流怎么看？", content(room.get(0)).get("AskContent").getAsString());
         waitFor(() -> askList(menu).getAdapter().getItemCount() == 1);
-        assertNotNull(lastRow(rowsArrive(a, shown, 1)).findViewById(R.id.anse_voiceView));
+        assertNotNull(lastRowAfter(a, shown, 1).findViewById(R.id.anse_voiceView));
         assertEquals(1, room.size());
     }
 
