@@ -173,7 +173,7 @@ public class Urls {
     /**
      * Resource bases have no trailing slash, so a path appended to them must start with "/".
      */
-    public static final String HTTP_RESOURCE_URL_ZS = "http://api.app.example";     //正式
+    public static final String HTTP_RESOURCE_URL_ZS = "https://api.app.example";     //正式
     public static final String HTTP_RESOURCE_URL_KF = "http://devapi.app.example";         //测试/开发1
 
 
