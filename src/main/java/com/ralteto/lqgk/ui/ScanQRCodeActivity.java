@@ -38,7 +38,8 @@ public class ScanQRCodeActivity extends MtBaseActivity
     private CustomTitleBar titleBar ;
     private ImageView imgFlashlight;
     /**
-     * Tracks whether the flashlight is on. Each click flips it along with the icon.
+     * Tracks whether the flashlight is on. Each click flips it along with the icon; onStop, whose
+     * stopCamera turns the light off, clears both.
      */
     private boolean flag = false;
 
@@ -79,6 +80,8 @@ public class ScanQRCodeActivity extends MtBaseActivity
     protected void onStop() {
         if(mQRCodeView != null)
             mQRCodeView.stopCamera();
+        flag = false;
+        imgFlashlight.setImageResource(R.drawable.closefire);
         super.onStop();
     }
 
@@ -128,7 +131,8 @@ public class ScanQRCodeActivity extends MtBaseActivity
     public void onScanQRCodeSuccess(String result) {
         LogUtils.e("result:" + result);
         vibrate();
-        // Re-arms recognition after a hit so that scanning continues.
+        // Re-arms recognition after a hit so that scanning continues; a hit that opens a page stops
+        // the camera in scanResult.
         if(mQRCodeView != null)
             mQRCodeView.startSpot(); // 延迟0.1秒后开始识别
 
@@ -167,6 +171,8 @@ public class ScanQRCodeActivity extends MtBaseActivity
 
                     @Override
                     protected void onPostExecute(String result) {
+                        // The user has left the screen: nothing is shown or opened for it.
+                        if (isFinishing()) return;
                         if (TextUtils.isEmpty(result)) {
                             Toast.makeText(ScanQRCodeActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
                         } else {
@@ -228,6 +234,9 @@ public class ScanQRCodeActivity extends MtBaseActivity
                                 // receives it.
                                 bundle.putString(AppConstant.URL, AppUtils.InitWebUrlNoParm(result,this));
                                 LogUtils.e("跳转url"+result+"处理后"+AppUtils.InitWebUrlNoParm(result,this));
+                                // A code left in front of the camera opens no second page; onResume
+                                // starts the camera again.
+                                mQRCodeView.stopCamera();
                                 startActivity(SecondActivity.class, bundle);
                                 break;
                             }else if (i==ipList.size()-1){
