@@ -49,6 +49,9 @@ public class JpushReservice extends BroadcastReceiver {
                     LogUtils.e("推送地址"+urls);
                 if (!SystemUtils.isAppAlive(context, "com.ralteto.lqgk")) {
                     LogUtils.e("hhhhh");
+                    // Not running: the app opens on the home page with the pushed page above it, as below.
+                    Intent pushIntent = new Intent(context, SecondActivity.class).putExtra(AppConstant.URL, urls);
+                    context.startActivities(new Intent[]{new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), pushIntent});
 
                 } else {
                     LogUtils.e("aaaa");

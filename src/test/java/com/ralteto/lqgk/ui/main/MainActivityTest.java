@@ -130,6 +130,18 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void notificationWhileTheAppIsNotRunningOpensMainWithThePushedPageAbove() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"param\":\"id=5\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = nextStarted();
+        assertEquals(SecondActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "dispatch/push?id=5", page.getStringExtra(AppConstant.URL));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void backKeyTakesPageActionThenReplyBoxThenHistoryThenDoublePress() throws Exception {
         MainActivity a = open(MainActivity.class, new Intent());
         String detail = server.getBaseUrl() + "Moments/Detail";
