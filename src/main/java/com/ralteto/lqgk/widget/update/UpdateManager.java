@@ -96,6 +96,10 @@ public class UpdateManager {
     private Handler mhandle;
     private int versioncode;
     private int forceversioncode;
+    /**
+     * The installed app's versionCode, read in setUpdateType; the server's codes are compared with it.
+     */
+    private int installedcode;
     Notification noti;
     RemoteViews remoteView;
 
@@ -250,15 +254,20 @@ public class UpdateManager {
             if (!TextUtils.isEmpty(updataEntity.getVersionCode())) {
                 versioncode = Integer.parseInt(updataEntity.getVersionCode());
             }
+            try {
+                installedcode = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
 
             /**
              * 判断 是否需要强制更新
              */
-            if (forceversioncode > 3) {
+            if (forceversioncode > installedcode) {
                 showCustomizeNotification(true);
             } else {
 //                普通更新
-                if (versioncode > 5) {
+                if (versioncode > installedcode) {
                     ordinaryUpdate();
                 } else {
                     if (mhandle != null) {
@@ -696,7 +705,7 @@ public class UpdateManager {
                 mProgress = (int) (Math.round(10000.0f * progress) * 1.0f / 100.0f);
                 LogUtils.e("下载进度" + mProgress);
                 //强制更新
-                if (forceversioncode > 3) {
+                if (forceversioncode > installedcode) {
                     Message message = new Message();
                     message.what = DOWNING_PROGRESS;
                     message.obj = mProgress;

@@ -66,7 +66,7 @@ public class UpdateManagerTest extends AppTestCase {
 
     @Test
     public void forcedUpdateCannotBeCancelledAndItsCancelClosesMain() {
-        ApiServer.setLatestVersion(6, 4);
+        ApiServer.setLatestVersion(6, 6);
         MainActivity main = launch(MainActivity.class);
         UpdateDialog forced = shownUpdateDialog();
         assertFalse(shadowOf(forced).isCancelable());
@@ -77,7 +77,7 @@ public class UpdateManagerTest extends AppTestCase {
 
     @Test
     public void equalVersionsOfferNoUpdate() {
-        ApiServer.setLatestVersion(5, 0);
+        ApiServer.setLatestVersion(5, 5);
         SettingActivity setting = launch(SettingActivity.class);
         setting.findViewById(R.id.rl_code).performClick();
         waitFor(() -> ShadowToast.showedToast("已是最新版本"));
