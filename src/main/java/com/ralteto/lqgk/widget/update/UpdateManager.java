@@ -129,7 +129,6 @@ public class UpdateManager {
         this.isClick = isClick;
         mhandle = handler;
         this.application = application;
-        EventBus.getDefault().register(this);
     }
 
     // 检查更新
@@ -167,6 +166,8 @@ public class UpdateManager {
     }
 
     private void startRequestPermission2() {
+        // Registered only while the answer is awaited: onEventMainThread unregisters on it.
+        EventBus.getDefault().register(this);
         ActivityCompat.requestPermissions(mContext, pomesion, ResultCode1);
     }
 
@@ -179,6 +180,7 @@ public class UpdateManager {
         if (null != entry) {
             int requestcode = entry.getRequestcode();
             int[] grantResults = entry.getGrantResults();
+            if (requestcode == ResultCode1) EventBus.getDefault().unregister(this);
 
             if (grantResults.length != 0 && requestcode == ResultCode1) {
                 if (list2 != null) {

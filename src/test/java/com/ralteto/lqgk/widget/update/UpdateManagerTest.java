@@ -44,6 +44,9 @@ public class UpdateManagerTest extends AppTestCase {
     @Test
     public void settingsCheckDownloadsTheServedApkAndAsksToInstallIt() throws Exception {
         SettingActivity setting = launch(SettingActivity.class);
+        // A first check put off for later: its manager must not download when the second one gets the permission.
+        setting.findViewById(R.id.rl_code).performClick();
+        shownUpdateDialog().findViewById(R.id.update_finish).performClick();
         setting.findViewById(R.id.rl_code).performClick();
         UpdateDialog choice = shownUpdateDialog();
         assertEquals("2.1.0", ((TextView) choice.findViewById(R.id.update_title)).getText().toString());
