@@ -107,8 +107,7 @@ public class AccountManageActivity extends MtBaseActivity {
         HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
             @Override
             public void success(Object is) {
-                // This uses the field position found in initView, not the tapped index.
-                adapter.setPosition(position);
+                adapter.setPosition(list.indexOf(wechatentity));
                 adapter.notifyDataSetChanged();
                 startActivity(new Intent(AccountManageActivity.this, MainActivity.class));
                 AppManager.getAppManager().finishAllActivity();

@@ -81,6 +81,8 @@ public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdap
                 if (holder.tv_phone != null && !"".equals(wechatEntity.getMobile())) {
                     holder.tv_phone.setVisibility(View.VISIBLE);
                     holder.tv_phone.setText(wechatEntity.getMobile());
+                } else if (holder.tv_phone != null) {
+                    holder.tv_phone.setVisibility(View.GONE);
                 }
 
             }
@@ -88,6 +90,9 @@ public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdap
 
             if (holder.iv != null && !"".equals(wechatEntity.getPortrait())) {
                 AppUtils.getImageLoader().displayImage(((Activity) context), wechatEntity.getPortrait(), holder.iv, R.drawable.youkemr);
+            } else if (holder.iv != null) {
+                // No portrait: the default picture, through the loader so that a recycled row's earlier load is dropped.
+                AppUtils.getImageLoader().displayImage(((Activity) context), null, holder.iv, R.drawable.youkemr);
             }
 
 
