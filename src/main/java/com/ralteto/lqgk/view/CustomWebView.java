@@ -1,5 +1,6 @@
 package com.ralteto.lqgk.view;
 
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -26,9 +27,11 @@ import com.ralteto.lqgk.bean.ToastEntity;
 import com.ralteto.lqgk.bean.menu.SetMenuBean;
 import com.ralteto.lqgk.ui.LoginActivity;
 import com.ralteto.lqgk.ui.ScanQRCodeActivity;
+import com.ralteto.lqgk.utils.BigImagePagerActivity;
 import com.ralteto.lqgk.utils.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -120,6 +123,14 @@ public class CustomWebView extends WebView {
         @JavascriptInterface
         public void jsChooseImage() {
             AppUtils.chooseMorePic(context, 10, 124, new ArrayList<>());
+        }
+
+        /**
+         * Called by the script addImageClickListner puts on the page's pictures.
+         */
+        @JavascriptInterface
+        public void openImage(String src) {
+            BigImagePagerActivity.startImagePagerActivity((Activity) context, Collections.singletonList(src), 0);
         }
 
         @JavascriptInterface

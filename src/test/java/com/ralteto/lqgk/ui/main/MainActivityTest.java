@@ -25,6 +25,7 @@ import com.ralteto.lqgk.app.AppUtils;
 import com.ralteto.lqgk.bean.WechatEntity;
 import com.ralteto.lqgk.ui.fragment.EmotionMainFragment;
 import com.ralteto.lqgk.ui.fragment.KnowledgeFragment;
+import com.ralteto.lqgk.utils.BigImagePagerActivity;
 import com.ralteto.lqgk.utils.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -174,6 +175,16 @@ public class MainActivityTest extends AppTestCase {
         assertFalse(a.isFinishing());
         back(a);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void tappedPageImageOpensFullScreen() throws Exception {
+        MainActivity a = open(MainActivity.class, new Intent());
+        String src = server.getBaseUrl() + "Upload/board_1001.png";
+        js(a, "openImage", src);
+        Intent started = nextStarted();
+        assertEquals(BigImagePagerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(List.of(src), started.getStringArrayListExtra(BigImagePagerActivity.INTENT_IMGURLS));
     }
 
     @Test
