@@ -27,7 +27,8 @@ public class NetworkUtils {
     public boolean checkState_23_4G(){
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        Boolean isMobileConn = mMobile.isConnected();
+        // A device without mobile data has no such network.
+        Boolean isMobileConn = mMobile != null && mMobile.isConnected();
         return isMobileConn;
     }
 
@@ -42,16 +43,17 @@ public class NetworkUtils {
         final Network[] mNetworks = connMgr.getAllNetworks();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < mNetworks.length; i++) {
-            if ((connMgr.getNetworkInfo(mNetworks[i])).getType() == ConnectivityManager.TYPE_MOBILE
-                    || (connMgr.getNetworkInfo(mNetworks[i])).getType() == ConnectivityManager.TYPE_WIFI) {
-                NetworkInfo networkInfo = connMgr.getNetworkInfo(mNetworks[i]);
+            // Null when the network went away after the listing.
+            NetworkInfo networkInfo = connMgr.getNetworkInfo(mNetworks[i]);
+            if (networkInfo != null && (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE
+                    || networkInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected()
                         ) {
                     sb.append(networkInfo.getTypeName() + "已连接");
                 } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE && networkInfo.isConnected()) {
                     sb.append(networkInfo.getTypeName() + "已连接");
                 } else {
-                    if (i == 0) {
+                    if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         sb.append("移动数据");
                     } else {
                         sb.append("WIFI已断开");
