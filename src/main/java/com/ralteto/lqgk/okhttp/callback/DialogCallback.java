@@ -85,7 +85,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     @Override
     public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
-        ((BaseActivity)activity).stopProgressDialog();
+        if(!isShow)((BaseActivity)activity).stopProgressDialog();
         if(response!=null&&response.code()==401) {
         }
     }
