@@ -2,11 +2,14 @@ package com.ralteto.lqgk.utils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralteto.lqgk.app.AppUtils;
 import com.ralteto.lqgk.interfaces.ImageLoader;
@@ -64,9 +67,16 @@ public class GlideImageLoader implements ImageLoader {
     public void dispalyCiclerImage(Activity activity, String path, ImageView imageView) {
         String s = AppUtils.InitResourceUrlNoParm(path);
         LogUtils.e(s);
-        // Builds the same centre-cropped bitmap request as the three-argument displayImage.
+        // The same centre-cropped bitmap request as the three-argument displayImage, shown as a circle.
         if (activity != null && !activity.isFinishing()) {
-            Glide.with(activity).load(s).asBitmap().centerCrop().into(imageView);
+            Glide.with(activity).load(s).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageView) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    RoundedBitmapDrawable circle = RoundedBitmapDrawableFactory.create(view.getResources(), resource);
+                    circle.setCircular(true);
+                    view.setImageDrawable(circle);
+                }
+            });
         }
     }
 
