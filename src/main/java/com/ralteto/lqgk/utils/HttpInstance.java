@@ -36,14 +36,13 @@ public class HttpInstance {
      * The instance is created lazily and shared by all callers. Every request is tagged with it
      * and reports through its one listener.
      */
-    private static HttpInstance instance = null;
+    private static volatile HttpInstance instance = null;
     public static HttpInstance getInstance() {
         if (instance == null) {
             synchronized (HttpInstance.class) {
                 if (instance == null) {
-
+                    instance = new HttpInstance();
                 }
-                instance = new HttpInstance();
             }
         }
         return instance;
