@@ -522,6 +522,13 @@ public class LoginActivity extends MtBaseActivity implements View.OnClickListene
         stopProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The location helper outlives this screen and must not keep it.
+        AMapLocationUtil.getInstance().setOnLocationListener(null);
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

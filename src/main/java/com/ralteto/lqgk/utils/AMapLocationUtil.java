@@ -9,8 +9,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.ralteto.lqgk.app.MtApplication;
 
 /**
- * One location client for the app. Setting a listener asks the client for one fix with address;
- * every location the client delivers is handed to the listener last set.
+ * One location client for the app. Setting a listener asks the client for one fix with address
+ * (setting null asks for none); every location the client delivers is handed to the listener last set.
  */
 public class AMapLocationUtil implements AMapLocationListener {
     private static AMapLocationUtil instance;
@@ -43,7 +43,7 @@ public class AMapLocationUtil implements AMapLocationListener {
 
     public void setOnLocationListener(MyLocationListener listener) {
         this.myLocationListener = listener;
-        mLocationClient.startLocation();
+        if (listener != null) mLocationClient.startLocation();
     }
 
     @Override
