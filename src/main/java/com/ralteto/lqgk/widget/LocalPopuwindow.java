@@ -98,16 +98,17 @@ public abstract class LocalPopuwindow extends PopupWindow {
             }else {
                 showAsDropDown(view,0,0);
             }
+            // Only on opening: on a toggle it would replace the out-animation that closes the window.
+            conentView.startAnimation(inAnim);
         } else {
             dismiss();
         }
-
-        conentView.startAnimation(inAnim);
     }
 
     @Override
     public void dismiss() {
         if (!isDismissing) {
+            isDismissing = true;
             outAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(
