@@ -57,7 +57,7 @@ import io.rong.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -686,8 +686,8 @@ public class MainActivity extends MtBaseActivity
                     SharedPreferencesUtils.write(this, AppConstant.SP_IMAGE, time, pathList.get(i));
                     File file = new File(pathList.get(i));
                     try {
-                        new FileInputStream(file);
-                    } catch (FileNotFoundException e) {
+                        new FileInputStream(file).close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     path.add(time);
