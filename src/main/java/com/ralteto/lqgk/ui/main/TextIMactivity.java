@@ -78,9 +78,15 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
     private boolean isLookTutor = false;
     /**
      * Page of history last requested. It starts at 1, and each pull-down or load-more increments
-     * it before the request, so the first extra fetch asks for page 2.
+     * it before the request, so the first extra fetch asks for page 2. A failed fetch steps it
+     * back.
      */
     private int pageindex = 1;
+    /**
+     * The listener of the last history page request. A send sets its own listener on the shared
+     * HttpInstance, so a page reply that reaches the send's listener is handed on to this one.
+     */
+    private HttpInstance.OnSuccessListen historyListen;
     /**
      * Handler codes. Plain chat rows are posted with what 0 and reach the last branch of mHandler,
      * so these codes must stay non-zero and distinct. Start_class also falls into that branch,
@@ -276,7 +282,8 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
             @Override
             public void onClick(View v) {
                 // The checkbox has already toggled when onClick runs, so isChecked is the state
-                // just asked for. The server reply then sets the final state.
+                // just asked for: checked allows talking, as showRecycleview sets it. A true reply
+                // keeps that state and a false one turns it back.
                 if (soliveEntity != null) {
                     boolean isSpeaker = soliveEntity.isIsSpeaker();
                     // Commands "3" and "4" are the same codes that receiveMsg turns into Gad and
@@ -291,9 +298,9 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                                 public void success(Object value) {
                                     boolean bl = (boolean) value;
                                     if (bl) {
-                                        mthankyou_teacher.setChecked(false);
-                                    } else {
                                         mthankyou_teacher.setChecked(true);
+                                    } else {
+                                        mthankyou_teacher.setChecked(false);
                                     }
                                 }
 
@@ -310,9 +317,9 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                                 public void success(Object value) {
                                     boolean bl = (boolean) value;
                                     if (bl) {
-                                        mthankyou_teacher.setChecked(true);
-                                    } else {
                                         mthankyou_teacher.setChecked(false);
+                                    } else {
+                                        mthankyou_teacher.setChecked(true);
                                     }
                                 }
 
@@ -450,8 +457,8 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                             //看老师对话
                             forceStopRecyclerViewScroll(recyclerView);
                             // Speaker-only view. showtutorList rebuilds tutorlist and installs a
-                            // new adapter over it. isLookTutor tells later history loads which
-                            // list to extend.
+                            // new adapter over it. isLookTutor tells later history loads to
+                            // extend tutorlist as well as chatlist.
                             showtutorList(false);
                             isLookTutor = true;
                         } else {
@@ -610,7 +617,7 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
         // load-more appends later pages below. With isdone false, page 1 clears the list first;
         // rows are then inserted at index 0, with older history above, and the view jumps to the
         // newest row.
-        HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
+        HttpInstance.getInstance().setOnSuccessListen(historyListen = new HttpInstance.OnSuccessListen() {
             @Override
             public void success(Object value) {
                 if (value != null) {
@@ -751,8 +758,9 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
             public boolean onReceived(io.rong.imlib.model.Message message, int i) {
-                if (message != null) {
-                    // The message body is ChatEntity JSON. A non-empty command becomes a handler
+                if (message != null && message.getContent() instanceof TextMessage) {
+                    // The body of a text message is ChatEntity JSON; messages of the other
+                    // registered types are not shown. A non-empty command becomes a handler
                     // code: "1" start, "2" stop, "3" gag, "4" cancel gag. Unknown commands are
                     // ignored. Without a command, the entity is shown as a chat row.
                     TextMessage messageContent = (TextMessage) message.getContent();
@@ -871,13 +879,15 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
      * 小课未结束时下拉加载历史的接口监听
      */
     public void Histroylistent(final boolean isdone) {
-        // Rows from an older page go to index 0. In speaker-only view, only speaker rows are
-        // taken, and they go to tutorlist. The refresh spinner stops on every success, including a
-        // null reply.
-        HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
+        // Rows from an older page go to index 0 of chatlist. In speaker-only view, the page's
+        // speaker rows also go to index 0 of tutorlist. A reply after onDestroy, when chatlist is
+        // null, changes no list. The refresh spinner stops on every success, including a null
+        // reply, and on an error, which also steps pageindex back so the failed page is asked for
+        // again.
+        HttpInstance.getInstance().setOnSuccessListen(historyListen = new HttpInstance.OnSuccessListen() {
             @Override
             public void success(Object value) {
-                if (value != null) {
+                if (value != null && chatlist != null) {
                     List<ChatEntity> list = (List<ChatEntity>) value;
                     if (isdone) {
                         //是否是小课结束
@@ -894,6 +904,7 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                                 }
                             }
                             tutorlist.addAll(0, tutorEntity);
+                            chatlist.addAll(0, list);
                             adapter.notifyDataSetChanged();
                         } else {
                             //显示所有消息
@@ -907,7 +918,8 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
 
             @Override
             public void error(Object message) {
-
+                pageindex--;
+                srfl.setRefreshing(false);
             }
         });
     }
@@ -916,12 +928,14 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
      * 小课真正结束后,和接口监听
      */
     public void Histroylistent2(final boolean isdone) {
-        // Ended-class pages are appended at the end. In speaker-only view, only speaker rows are
-        // appended, to tutorlist. The load-more spinner stops on every success.
-        HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
+        // Ended-class pages are appended to chatlist. In speaker-only view, the page's speaker
+        // rows are also appended to tutorlist. A reply after onDestroy, when chatlist is null,
+        // changes no list. The load-more spinner stops on every success, and on an error, which
+        // also steps pageindex back so the failed page is asked for again.
+        HttpInstance.getInstance().setOnSuccessListen(historyListen = new HttpInstance.OnSuccessListen() {
             @Override
             public void success(Object value) {
-                if (value != null) {
+                if (value != null && chatlist != null) {
                     List<ChatEntity> list = (List<ChatEntity>) value;
                     if (isdone) {
                         if (isLookTutor) {
@@ -931,6 +945,7 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                                     tutorlist.add(chatEntity);
                                 }
                             }
+                            chatlist.addAll(list);
                             adapter.notifyDataSetChanged();
                         } else {
                             chatlist.addAll(list);
@@ -945,7 +960,8 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
 
             @Override
             public void error(Object message) {
-
+                pageindex--;
+                srfl.setLoadingMore(false);
             }
         });
     }
@@ -956,7 +972,8 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
     private void send2(final CommentEditText cet) {
         // str is captured before the box is cleared, so the reply handler still has the sent text.
         // The message goes to the chat room through ChatUtils and is also posted to the server.
-        // The local row is added only when the server replies true.
+        // The local row is added only when the server replies true. A history page that arrives
+        // here, while this send's listener is set, goes on to historyListen.
         cet.getSendView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -970,7 +987,9 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                 HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                     @Override
                     public void success(Object value) {
-                        if (value != null) {
+                        if (value instanceof List) {
+                            historyListen.success(value);
+                        } else if (value != null) {
                             boolean b = (boolean) value;
                             if (b) {
                                 ChatEntity chatEntity = new ChatEntity();
@@ -1031,7 +1050,10 @@ public class TextIMactivity extends MtBaseActivity implements ActivityCompat.OnR
                 HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                     @Override
                     public void success(Object value) {
-                        if (value != null) {
+                        // As in send2, a history page that arrives here goes on to historyListen.
+                        if (value instanceof List) {
+                            historyListen.success(value);
+                        } else if (value != null) {
                             boolean b = (boolean) value;
                             if (b) {
                                 ChatEntity chatEntity = new ChatEntity();

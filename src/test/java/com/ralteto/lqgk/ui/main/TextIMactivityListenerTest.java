@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,11 +23,14 @@ import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppConstant;
 import com.ralteto.lqgk.utils.HttpInstance;
 import com.ralteto.lqgk.widget.CommentEditText;
+import com.ralteto.lqgk.widget.custommessage.CustomVoiceMessage;
 import com.ralteto.lqgk.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -121,6 +125,52 @@ public class TextIMactivityListenerTest extends AppTestCase {
     }
 
     @Test
+    public void roomMessageOfAnotherTypeIsSkipped() {
+        TextIMactivity a = open("xk1001");
+        ChatRoomHub.publish("room-xk1001", "u_speaker", CustomVoiceMessage.obtain("", "" + System.currentTimeMillis(), "2",
+                "u_speaker", "", "true", "true", server.getBaseUrl() + "Upload/answer.mp3", "3"), false);
+        publish("u_speaker", 0, true, "\"Text\":\"下面看利润表。\"");
+        waitFor(() -> shows(a, "下面看利润表。"));
+    }
+
+    @Test
+    public void olderPageLoadedInSpeakerOnlyViewIsKeptForAllMessages() {
+        TextIMactivity a = open("xk1001");
+        CommentEditText cet = input(a);
+        for (int i = 1; i <= 20; i++) {
+            int rows = list(a).getAdapter().getItemCount();
+            cet.setText("第" + i + "个问题");
+            tap(cet.getSendView());
+            waitFor(() -> list(a).getAdapter().getItemCount() == rows + 1);
+        }
+        // A new screen's first page holds the 20 newest; the next page holds the seed's four, two of them the speaker's.
+        TextIMactivity again = open("xk1001");
+        CheckBox speakerOnly = again.findViewById(R.id.bottom_btn);
+        speakerOnly.performClick();
+        pullDown(again);
+        waitFor(() -> list(again).getAdapter().getItemCount() == 2);
+        speakerOnly.performClick();
+        assertEquals(24, list(again).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pageArrivingAfterTheScreenClosedIsDropped() {
+        ActivityController<TextIMactivity> screen = Robolectric.buildActivity(TextIMactivity.class, intent("xk1001")).setup();
+        waitFor(() -> list(screen.get()).getChildCount() > 0);
+        pullDown(screen.get());
+        screen.pause().stop().destroy();
+        settleReplies();
+    }
+
+    @Test
+    public void failedPageStopsTheSpinner() {
+        TextIMactivity a = open("xk1001");
+        login("u_listener", "expired-token", "13800000002");
+        pullDown(a);
+        waitFor(() -> list(a).getTranslationY() == 0);
+    }
+
+    @Test
     public void redPacketPaidWithWeChatEndsUnpaidAndUnranked() {
         TextIMactivity a = open("xk1001");
         String before = ranking(a);
@@ -147,14 +197,26 @@ public class TextIMactivityListenerTest extends AppTestCase {
         waitFor(() -> "javascript:jsWeChatPayResult(-2)".equals(shadowOf(web).getLastLoadedUrl()));
     }
 
-    private static TextIMactivity open(String xiaokeId) {
+    private static Intent intent(String xiaokeId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("XiaokeId", xiaokeId);
         Bundle bundle = new Bundle();
         bundle.putSerializable(AppConstant.URL_KEY, map);
-        TextIMactivity a = launch(TextIMactivity.class, new Intent().putExtras(bundle));
+        return new Intent(RuntimeEnvironment.getApplication(), TextIMactivity.class).putExtras(bundle);
+    }
+
+    private static TextIMactivity open(String xiaokeId) {
+        TextIMactivity a = launch(TextIMactivity.class, intent(xiaokeId));
         waitFor(() -> list(a).getChildCount() > 0);
         return a;
+    }
+
+    /** Pulls the chat down from its top row, and sees the older page asked for. */
+    private static void pullDown(Activity a) {
+        list(a).scrollToPosition(0);
+        waitFor(() -> !list(a).canScrollVertically(-1));
+        drag(a.findViewById(R.id.srfl), 400);
+        assertTrue(list(a).getTranslationY() > 0);
     }
 
     private static CommentEditText input(Activity a) {
@@ -169,8 +231,13 @@ public class TextIMactivityListenerTest extends AppTestCase {
     }
 
     private static void command(String command) {
-        ChatRoomHub.publish("room-xk1001", "u_speaker", new TextMessage("{\"Timestamp\":" + System.currentTimeMillis()
-                + ",\"MessageType\":3,\"Content\":{\"Command\":\"" + command + "\",\"Sender\":\"u_speaker\",\"IsSpeaker\":true}}"), true);
+        publish("u_speaker", 3, true, "\"Command\":\"" + command + "\"");
+    }
+
+    /** A room message from sender as the server pushes it (ChatEntity JSON); content is the Content object's first fields. */
+    private static void publish(String sender, int type, boolean speaker, String content) {
+        ChatRoomHub.publish("room-xk1001", sender, new TextMessage("{\"Timestamp\":" + System.currentTimeMillis() + ",\"MessageType\":"
+                + type + ",\"Content\":{" + content + ",\"Sender\":\"" + sender + "\",\"IsSpeaker\":" + speaker + "}}"), true);
     }
 
     private static RecyclerView list(Activity a) {

@@ -190,6 +190,22 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
     }
 
     @Test
+    public void textSentWhileAnOlderPageLoadsShowsAndThePageEnds() {
+        TextIMactivity a = openAsSpeaker("xk1001");
+        RecyclerView chat = a.findViewById(R.id.recycleview);
+        int rows = chat.getAdapter().getItemCount();
+        chat.scrollToPosition(0);
+        waitFor(() -> !chat.canScrollVertically(-1));
+        drag(a.findViewById(R.id.srfl), 400);
+        assertTrue(chat.getTranslationY() > 0);
+        PostedInputMenu menu = a.findViewById(R.id.pim);
+        menu.getMchoose_text().performClick();
+        menu.getSendView().setText("先看经营现金流。");
+        menu.getSendView().getSendView().performClick();
+        waitFor(() -> chat.getTranslationY() == 0 && chat.getAdapter().getItemCount() == rows + 1);
+    }
+
+    @Test
     public void emptyRankingShowsNoRows() {
         TextIMactivity a = openAsSpeaker("xk1002");
         a.findViewById(R.id.dianzan).performClick();
