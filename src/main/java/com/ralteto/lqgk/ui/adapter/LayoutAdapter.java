@@ -229,6 +229,12 @@ public class LayoutAdapter extends MultiItemRecycleViewAdapter<ChatEntity> {
             case TYPE_AUDIENCE_CHARACTER:
                 ShowAudienceCharater(holder, entity);
                 break;
+            case TYPE_AUDIENCE_PICTURE:
+                // Its layout has the speaker picture row's views; as in the other audience rows, a
+                // tap on the avatar opens nothing.
+                ShowTutorPicture(holder, entity);
+                holder.getView(R.id.iv_headportrait).setOnClickListener(null);
+                break;
             case TYPE_AUDIENCE_QUIZ:
                 ShowAudienceCharater2(holder, entity);
 
@@ -303,8 +309,12 @@ public class LayoutAdapter extends MultiItemRecycleViewAdapter<ChatEntity> {
             }
             if (audience_rvv != null
                     && !"".equals(tvcontent)) {
+                // Both branches set a background, as in ShowAudienceCharater, so a recycled row
+                // never keeps the bubble of the sender it showed before.
                 if (Isonself) {
                     audience_rvv.setBackgroundResource(R.drawable.xk3);
+                } else {
+                    audience_rvv.setBackgroundResource(R.drawable.xk4);
                 }
                 audience_rvv.setText(tvcontent);
             }

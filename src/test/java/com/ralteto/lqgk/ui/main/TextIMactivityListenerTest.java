@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.ralteto.lqgk.AppTestCase;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppConstant;
+import com.ralteto.lqgk.utils.BigImagePagerActivity;
 import com.ralteto.lqgk.utils.HttpInstance;
 import com.ralteto.lqgk.widget.CommentEditText;
 import com.ralteto.lqgk.widget.custommessage.CustomVoiceMessage;
@@ -131,6 +132,29 @@ public class TextIMactivityListenerTest extends AppTestCase {
                 "u_speaker", "", "true", "true", server.getBaseUrl() + "Upload/answer.mp3", "3"), false);
         publish("u_speaker", 0, true, "\"Text\":\"下面看利润表。\"");
         waitFor(() -> shows(a, "下面看利润表。"));
+    }
+
+    @Test
+    public void anotherListenersPictureOpensLarge() {
+        TextIMactivity a = open("xk1001");
+        int rows = list(a).getAdapter().getItemCount();
+        String url = server.getBaseUrl() + "Upload/board_1001.png";
+        publish("u_other", 1, false, "\"PictureUrl\":\"" + url + "\"");
+        waitFor(() -> list(a).findViewHolderForAdapterPosition(rows) != null);
+        list(a).findViewHolderForAdapterPosition(rows).itemView.findViewById(R.id.publish_iv_picture).performClick();
+        assertEquals(List.of(url), waitForStarted(BigImagePagerActivity.class).getStringArrayListExtra(BigImagePagerActivity.INTENT_IMGURLS));
+    }
+
+    @Test
+    public void anotherListenersQuestionShowsInTheirBubble() {
+        // The seed's last row is this listener's own question; later rows push it off the screen.
+        TextIMactivity a = open("xk1001");
+        for (int i = 1; i <= 8; i++) {
+            publish("u_other", 0, false, "\"Text\":\"第" + i + "条\"");
+        }
+        publish("u_other", 5, false, "\"Text\":\"问：负债率多高算高？\"");
+        waitFor(() -> shows(a, "问：负债率多高算高？"));
+        assertEquals(R.drawable.xk4, shadowOf(find(list(a), "问：负债率多高算高？").getBackground()).getCreatedFromResId());
     }
 
     @Test
