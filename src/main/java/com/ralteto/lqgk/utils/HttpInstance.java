@@ -130,8 +130,8 @@ public class HttpInstance {
     /**
      * Every request here reports through this one interface. success gets that method's parsed
      * body: a list, an entity, a Boolean or a String. error gets the okhttp3 Response, and only
-     * GetSmallClassSolive, VerifyAccessToken and the two chat-message queries call it. The field
-     * holding it is a raw type, so
+     * GetSmallClassSolive, VerifyAccessToken, the two chat-message queries, GetSmallClassAskList
+     * and NeglectSmallClassAsk call it. The field holding it is a raw type, so
      * nothing checks T at compile time. A listener that casts to the wrong type fails at run time.
      */
     public interface  OnSuccessListen<T>{
@@ -420,7 +420,9 @@ public class HttpInstance {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-
+                if (onSuccessListen!=null){
+                    onSuccessListen.error(response);
+                }
             }
         });
 
@@ -453,7 +455,9 @@ public class HttpInstance {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-
+                if (onSuccessListen!=null){
+                    onSuccessListen.error(response);
+                }
             }
         });
 

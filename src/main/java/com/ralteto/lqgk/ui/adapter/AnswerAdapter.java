@@ -11,6 +11,7 @@ import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.bean.SmallClassListEntity;
 import com.ralteto.lqgk.utils.HttpInstance;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +25,11 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHodler
     public IanswerViewonclick ianswerViewonclick;
     public INegligentViewOnclick iNegligentViewOnclick;
     private Context context;
+    /**
+     * Questions whose ignore request awaits its reply, oldest first. Every reply reaches the
+     * listener set last on the shared HttpInstance, so each reply is taken for the oldest one.
+     */
+    private List<SmallClassListEntity> ignoring = new ArrayList<>();
 
 
     public AnswerAdapter(Context context, List<SmallClassListEntity> list) {
@@ -62,23 +68,28 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHodler
                 // The success listener is registered on the shared HttpInstance after the request
                 // is sent.
                 HttpInstance.getInstance().NeglectSmallClassAsk(context,xiaokeAskId);
+                ignoring.add(entity);
 
                 HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                     @Override
                     public void success(Object value) {
                       // The result is cast to boolean; a non-boolean value would throw here.
                       boolean blean = (boolean)value;
+                        SmallClassListEntity ignored = ignoring.remove(0);
                         if (blean) {
-                            // Removes by the position captured at bind time, then rebinds every
-                            // row.
-                            list.remove(position);
+                            // Removes the question this reply is for, then rebinds every row.
+                            list.remove(ignored);
                             notifyDataSetChanged();
                         }
                     }
 
                     @Override
                     public void error(Object message) {
-
+                        // A failed ignore leaves its row. The error of another request that
+                        // reaches this listener after the last reply finds none waiting.
+                        if (!ignoring.isEmpty()) {
+                            ignoring.remove(0);
+                        }
                     }
                 });
                 notifyDataSetChanged();

@@ -239,7 +239,8 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
     private void AnswerRefresh() {
         // Pre-increments before building the page string, so the first load-more after the initial
         // list asks for page "2" and each later one for the next page. The counter stays advanced
-        // even when the page comes back empty.
+        // even when the page comes back empty; a failed request steps it back and stops the
+        // loading line.
         HttpInstance.getInstance().GetSmallClassAskList(context, xiaokeid, "10", "" + ++pageindex);
         // The success listener is set on the shared HttpInstance right after the request starts;
         // every request in this class sets its own listener the same way on that same instance.
@@ -263,7 +264,8 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
 
             @Override
             public void error(Object obj) {
-
+                pageindex--;
+                stbl.setLoadingMore(false);
             }
         });
     }
@@ -293,7 +295,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
 
             @Override
             public void error(Object obj) {
-
+                stbl.setRefreshing(false);
             }
         });
     }
@@ -531,8 +533,9 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         // Copies the public course ID into xiaokeid, which refresh and load-more reuse; until this
         // runs, those requests send null.
         xiaokeid = getXiaokeId();
-        // Asks for whatever page pageindex currently holds: 1 at first, advanced by load-more,
-        // reset by refresh.
+        // Asks for page 1, as refresh does, since the list is replaced by what comes back;
+        // load-more goes on from there.
+        pageindex = 1;
         HttpInstance.getInstance().GetSmallClassAskList(context, xiaokeid, "10", "" + pageindex);
         HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
             @Override

@@ -92,6 +92,21 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
         return (RecyclerView) ((View) menu.getFramelayout().getChildAt(0)).findViewById(R.id.recycleview);
     }
 
+    /** The listener asks these questions in xk1001, where the seed has one open question already. */
+    private void ask(String... questions) {
+        TextIMactivity listener = open("xk1001", "u_listener", "seed-listener-token");
+        CommentEditText box = listener.findViewById(R.id.CommentEditText);
+        RecyclerView chat = listener.findViewById(R.id.recycleview);
+        for (String question : questions) {
+            int rows = chat.getAdapter().getItemCount();
+            listener.findViewById(R.id.ask_layout).performClick();
+            box.setText(question);
+            box.getSendView().performClick();
+            waitFor(() -> chat.getAdapter().getItemCount() == rows + 1);
+        }
+        listener.finish();
+    }
+
     @Test
     public void speakerMutesAllThenEndsTheClassAndTheRoomIsLocked() {
         TextIMactivity a = openAsSpeaker("xk1001");
@@ -152,16 +167,7 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
     @Test
     @Config(qualifiers = "h900dp") // a phone's height: the question list leaves the chat some room
     public void listenersQuestionIsAnsweredByVoiceAndLeavesTheList() {
-        TextIMactivity listener = open("xk1001", "u_listener", "seed-listener-token");
-        CommentEditText box = listener.findViewById(R.id.CommentEditText);
-        RecyclerView chat = listener.findViewById(R.id.recycleview);
-        int rows = chat.getAdapter().getItemCount();
-        listener.findViewById(R.id.ask_layout).performClick();
-        box.setText("现金流怎么看？");
-        box.getSendView().performClick();
-        waitFor(() -> chat.getAdapter().getItemCount() == rows + 1);
-        listener.finish();
-
+        ask("现金流怎么看？");
         TextIMactivity a = openAsSpeaker("xk1001");
         int shown = ((RecyclerView) a.findViewById(R.id.recycleview)).getAdapter().getItemCount();
         PostedInputMenu menu = a.findViewById(R.id.pim);
@@ -179,14 +185,57 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
     }
 
     @Test
-    public void ignoredQuestionIsRemoved() {
+    public void questionsIgnoredOneAfterTheOtherAreBothRemoved() {
+        ask("现金流怎么看？");
+        TextIMactivity a = openAsSpeaker("xk1001");
+        PostedInputMenu menu = a.findViewById(R.id.pim);
+        menu.getMchoose_anser().performClick();
+        RecyclerView asks = askList(menu);
+        waitFor(() -> asks.getAdapter().getItemCount() == 2);
+        View first = asks.findViewHolderForAdapterPosition(0).itemView, second = asks.findViewHolderForAdapterPosition(1).itemView;
+        // The second tap comes before the first reply.
+        first.findViewById(R.id.tv_negligent).performClick();
+        second.findViewById(R.id.tv_negligent).performClick();
+        waitFor(() -> asks.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void questionListReopenedAfterLoadingMoreStartsAtItsFirstPage() {
+        String[] questions = new String[10];
+        for (int i = 0; i < questions.length; i++) {
+            questions[i] = "第" + (i + 1) + "个问题？";
+        }
+        ask(questions);
+        TextIMactivity a = openAsSpeaker("xk1001");
+        PostedInputMenu menu = a.findViewById(R.id.pim);
+        menu.getMchoose_anser().performClick();
+        RecyclerView asks = askList(menu);
+        waitFor(() -> asks.getAdapter().getItemCount() == 10);
+        asks.scrollToPosition(9);
+        waitFor(() -> !asks.canScrollVertically(1));
+        drag(menu.getFramelayout().getChildAt(0).findViewById(R.id.stbl), -400);
+        waitFor(() -> asks.getAdapter().getItemCount() == 11);
+        menu.getMchoose_anser().performClick();
+        menu.getMchoose_anser().performClick();
+        settleReplies();
+        assertEquals(10, askList(menu).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedQuestionListLoadsStopTheirSpinners() {
         TextIMactivity a = openAsSpeaker("xk1001");
         PostedInputMenu menu = a.findViewById(R.id.pim);
         menu.getMchoose_anser().performClick();
         RecyclerView asks = askList(menu);
         waitFor(() -> asks.getAdapter().getItemCount() == 1);
-        asks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_negligent).performClick();
-        waitFor(() -> asks.getAdapter().getItemCount() == 0);
+        View pull = menu.getFramelayout().getChildAt(0).findViewById(R.id.stbl);
+        login("u_speaker", "expired-token", "");
+        drag(pull, 400);
+        assertTrue(asks.getTranslationY() > 0);
+        waitFor(() -> asks.getTranslationY() == 0);
+        drag(pull, -400);
+        assertTrue(asks.getTranslationY() < 0);
+        waitFor(() -> asks.getTranslationY() == 0);
     }
 
     @Test
