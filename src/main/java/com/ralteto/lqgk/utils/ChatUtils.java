@@ -170,12 +170,12 @@ public class ChatUtils {
 
 
     /**
-     * Sends an image message with type code "2" and the shared portrait to id in the given
-     * conversation type. Results are only logged.
+     * Sends an image message with type code "2", the shared portrait and imageurl to id in the
+     * given conversation type. Results are only logged.
      */
     public static void sendImageMessage(String imageurl, String id, Conversation.ConversationType conversationType) {
 
-        CustomImageMessage voiceMessage = CustomImageMessage.obtain("时间", "2", "发送人名字", portrait, "false", "true", "https://ss3.bdstatic.com/70cFv8Sh_Q1YnxGkpoWK1HF6hhy/it/u=2423159276,1863072697&fm=23&gp=0.jpg");
+        CustomImageMessage voiceMessage = CustomImageMessage.obtain("时间", "2", "发送人名字", portrait, "false", "true", imageurl);
         Message myMessage = Message.obtain(id, conversationType, voiceMessage);
         RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
 

@@ -113,8 +113,9 @@ public class SharePopuwindow extends LocalPopuwindow {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The logo is always scaled to a 120x120 thumbnail whatever its source size.
-                Bitmap thumb = Bitmap.createScaledBitmap(BitmapHelper.GetLocalOrNetBitmap(shareLoGoUrl), 120, 120, true);
+                // The picture given to setShareBitMap, else the logo from its address, is scaled
+                // to a 120x120 thumbnail whatever its source size.
+                Bitmap thumb = Bitmap.createScaledBitmap(bitmap != null ? bitmap : BitmapHelper.GetLocalOrNetBitmap(shareLoGoUrl), 120, 120, true);
                 msg.thumbData = BitmapHelper.bmpToByteArray(thumb, true);
 
                 SendMessageToWX.Req reg = new SendMessageToWX.Req();

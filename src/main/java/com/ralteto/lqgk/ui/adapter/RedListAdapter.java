@@ -57,9 +57,8 @@ public class RedListAdapter extends MultiItemRecycleViewAdapter<RedPacketlistEnt
 
     @Override
     public void convert(ViewHolderHelper helper, RedPacketlistEntity list) {
-        // The view type is recomputed from the holder's current adapter position, the same rule
-        // used when the layout was chosen.
-        switch (getItemViewType(helper.getAdapterPosition())) {
+        // The holder's own view type, the one its layout was chosen for.
+        switch (helper.getItemViewType()) {
             case typehead:
                 helper.setOnClickListener(R.id.ll_layout, new View.OnClickListener() {
                     @Override

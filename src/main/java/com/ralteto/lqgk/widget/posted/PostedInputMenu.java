@@ -336,7 +336,8 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
                 }
                 text = minput_text.getText().toString();
                 // The label doubles as the toggle state: "文字" means the text box is closed, "收起"
-                // means it is open. ShowVoice and startPic reset it to "文字".
+                // means it is open. ShowVoice, ShowAnswer, startPic and onBackPressed reset it to
+                // "文字".
                 if ("文字".equals(text)) {
                     minput_text.setText("收起");
                     minput_text.setTextColor(getResources().getColor(R.color.main_color));
@@ -411,6 +412,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
     private void ShowAnswer() {
         lastposition = 4;
         AnswerIsshow = true;
+        minput_text.setText("文字");
         if (callback != null) {
             callback.clickKeyboard(false);
         }
@@ -584,6 +586,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
     public boolean onBackPressed() {
         if (container.getChildCount() != 0) {
             hideView();
+            minput_text.setText("文字");
             return false;
         }
         return true;

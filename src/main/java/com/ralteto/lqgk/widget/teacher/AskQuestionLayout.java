@@ -38,7 +38,7 @@ public class AskQuestionLayout extends LinearLayout {
 	}
 	private void init(Context context) {
 		ButterKnife.bind(this);
-		View view_answer = LayoutInflater.from(context).inflate(R.layout.answerrecycle, null);
+		View view_answer = LayoutInflater.from(context).inflate(R.layout.answerrecycle, this);
 		RecyclerView recycleview = (RecyclerView) view_answer.findViewById(R.id.recycleview);
 		showRecycleview(recycleview,context);
 	}

@@ -158,6 +158,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
                 break;
 
             case R.id.choose_anser:
+                minput_text.setText("文字");
                 if (callback != null)
                 {
                     callback.clickKeyboard(false);
@@ -230,6 +231,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         // when nothing was open and the caller may go on.
         if (container.getChildCount() != 0) {
             hideView();
+            minput_text.setText("文字");
             return false;
         }
         return true;
