@@ -667,8 +667,7 @@ public class LayoutAdapter extends MultiItemRecycleViewAdapter<ChatEntity> {
             }else {
                 tv.setVisibility(View.VISIBLE);
 
-                String timetamp=TimeUtil.formatDateStr2Desc(sendtiem+"","HH:MM");
-                String strTime = getStrTime(Long.parseLong(timetamp));
+                String strTime = getStrTime(sendtiem);
                 if (TimeUtil.isToday(sendtiem)){
                     tv.setText(TimeUtil.getStringByFormat(sendtiem,TimeUtil.dateFormatHM));
                 }else{
