@@ -44,7 +44,8 @@ public class VoiceRecorder {
     }
     /**
      * Releases any earlier MediaRecorder before building a new one. The file name is the current
-     * time plus EXTENSION. Returns the absolute path, or null when no file was set.
+     * time plus EXTENSION. Returns the absolute path, or null when prepare failed (the recorder is
+     * then released).
      */
     public String startRecording(Context appContext) {
 
@@ -71,6 +72,9 @@ public class VoiceRecorder {
             recorder.start();
         } catch (IOException e) {
             LogUtils.e("voice", "prepare() failed");
+            recorder.release();
+            recorder = null;
+            return null;
         }
 
         startTime = new Date().getTime();
@@ -110,11 +114,13 @@ public class VoiceRecorder {
         if (!file.exists()) {
             if (!file.mkdirs()) {
                 LogUtils.e("创建文件失败");
+                isRecording = false;
                 return;
             }
         }
         voiceFilePath = FileUtils.getAppPath() + UUID.randomUUID().toString() + ".mp3";
-        mRecorder = new MP3Recorder(new File(voiceFilePath));
+        file = new File(voiceFilePath);
+        mRecorder = new MP3Recorder(file);
         // what == 22 is treated as a missing microphone permission. Clearing isRecording ends the
         // ticker thread, and the listener is told the recording ended.
         mRecorder.setErrorHandler(new Handler(){
@@ -155,6 +161,7 @@ public class VoiceRecorder {
 		} catch (IOException e) {
 			e.printStackTrace();
 			LogUtils.e("录音出现异常");
+			isRecording = false;
 			return;
 		}
         // mIsRecord is set only when start() did not throw.
@@ -172,6 +179,7 @@ public class VoiceRecorder {
  		 	 if (file != null && file.exists()) {
  		 		 if (file.length() == 0) {
  		 			 file.delete();
+ 		 			 isRecording = false;
 				 }else {
 					 // Whole seconds since start, for example 12400 ms gives 12.
 					 length = (int) (new Date().getTime() - startTime) / 1000;
@@ -185,28 +193,28 @@ public class VoiceRecorder {
 
     /**
      * Drops the current MediaRecorder recording and deletes its file. Exceptions from stop() are
-     * swallowed, so isRecording is still cleared.
+     * swallowed, so the recorder is still released and isRecording cleared.
      */
     public void discardRecording() {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
-
-                if (file != null && file.exists() && !file.isDirectory()) {
-                    file.delete();
-                }
             } catch (IllegalStateException e) {
             } catch (RuntimeException e) {
+            }
+            recorder.release();
+            recorder = null;
+
+            if (file != null && file.exists() && !file.isDirectory()) {
+                file.delete();
             }
             isRecording = false;
         }
     }
 
     /**
-     * Returns 0 when no recorder exists and 401 when the file is missing or empty; an empty file
-     * is deleted. Otherwise it returns the elapsed whole seconds.
+     * Returns 0 when no recorder exists and 401 when stop() failed or the file is missing or empty;
+     * an empty file is deleted. Otherwise it returns the elapsed whole seconds.
      */
     public int stopRecoding() {
         int length = 401;
@@ -214,7 +222,15 @@ public class VoiceRecorder {
             // Cleared before stop() so the polling thread leaves its loop before recorder is
             // released and nulled.
             isRecording = false;
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when no valid audio was received: the file is worthless, so it is
+                // deleted and 401 returned below. The recorder is released anyway.
+                if (file != null) {
+                    file.delete();
+                }
+            }
             recorder.release();
             recorder = null;
 
