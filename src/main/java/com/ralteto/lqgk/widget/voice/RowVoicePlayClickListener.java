@@ -71,7 +71,7 @@ public class RowVoicePlayClickListener implements View.OnClickListener {
 
     public RowVoicePlayClickListener(Activity activity, String forumId, String voiceUrl, TextView voiceBar, ProgressBar progressBar, boolean isChatVoice, boolean isProgressBarGone) {
         this.activity = activity;
-        this.forumId = forumId;
+        this.forumId = voiceUrl;
 
         this.voiceUrl = voiceUrl;
         this.voiceBar = voiceBar;
@@ -102,7 +102,7 @@ public class RowVoicePlayClickListener implements View.OnClickListener {
 
 
     public void playVoice(String filePath) {
-        if (!isChatVocie && (filePath.startsWith("http://") || (filePath.startsWith("https://") && !new File(filePath).exists()))) {
+        if (filePath.startsWith("http://") || filePath.startsWith("https://") || new File(filePath).exists()) {
             playForumId = filePath;
             LogUtils.e(filePath + "=================");
             mediaPlayer = new MediaPlayer();
@@ -111,15 +111,26 @@ public class RowVoicePlayClickListener implements View.OnClickListener {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     LogUtils.e("onError " + what + " - " + extra);
+                    ToastUitl.showShort("音频地址无效");
                     return false;
                 }
             });
 
             try {
                 mediaPlayer.setDataSource(filePath);
-                // prepare() blocks the calling thread until the stream is ready. If it fails it
-                // throws, and control goes to the catch below.
-                mediaPlayer.prepare();
+                // prepareAsync() returns at once, and the clip starts when the stream is ready. If
+                // preparing fails, onError returns false, so onCompletion below releases the player.
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                        // getDuration is in milliseconds; 7500 ms is stored as 7 seconds because
+                        // integer division truncates. The map key is voiceUrl.
+                        int duration = mp.getDuration() / 1000;
+                        RowVoiceView.durationMap.put(voiceUrl, duration);
+                    }
+                });
+                mediaPlayer.prepareAsync();
 
                 // The player is released and the field nulled before stopPlayVoice runs, so
                 // stopPlayVoice skips calling stop() on a released player.
@@ -136,12 +147,6 @@ public class RowVoicePlayClickListener implements View.OnClickListener {
                 // to stop.
                 isPlaying = true;
                 currentPlayListener = this;
-                mediaPlayer.start();
-
-                // getDuration is in milliseconds; 7500 ms is stored as 7 seconds because integer
-                // division truncates. The map key is voiceUrl.
-                int duration = mediaPlayer.getDuration() / 1000;
-                RowVoiceView.durationMap.put(voiceUrl, duration);
                 showAnimation();
             } catch (Exception e) {
                 mediaPlayer.stop();
@@ -154,8 +159,8 @@ public class RowVoicePlayClickListener implements View.OnClickListener {
 
 
     /**
-     * Restores the static icon and stops the player but does not release it. The shared flags are
-     * cleared so the next click starts playback again.
+     * Restores the static icon, then stops and releases the player (each play builds a new one).
+     * The shared flags are cleared so the next click starts playback again.
      */
     public void stopPlayVoice() {
         if (voiceAnimation != null) {
@@ -171,6 +176,8 @@ public class RowVoicePlayClickListener implements View.OnClickListener {
         // stop file play
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         isPlaying = false;

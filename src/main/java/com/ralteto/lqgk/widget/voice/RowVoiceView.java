@@ -136,8 +136,8 @@ public class RowVoiceView extends LinearLayout {
 
         if (isVoice) {
 
-            // Only the seven-argument constructor keeps AskId as forumId and honours
-            // isProgressBarGone. The six-argument one compares clicks by voiceUrl instead.
+            // Only the seven-argument constructor honours isProgressBarGone. Both compare clicks
+            // by voiceUrl.
             if (isProgressBarGone) {
                 rowVoicePlayClickListener =
                         new RowVoicePlayClickListener((Activity) getContext()

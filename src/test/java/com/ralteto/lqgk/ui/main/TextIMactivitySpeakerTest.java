@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,17 +25,20 @@ import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppConstant;
 import com.ralteto.lqgk.widget.CommentEditText;
 import com.ralteto.lqgk.widget.posted.PostedInputMenu;
+import com.ralteto.lqgk.widget.voice.RowVoicePlayClickListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -162,6 +166,25 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
         assertEquals(1, room.get(1).get("MessageType").getAsInt());
         assertNotNull(lastRowAfter(a, rows, 2).findViewById(R.id.publish_iv_picture));
         assertEquals(2, room.size());
+    }
+
+    @Test
+    public void sentVoicePlaysWithoutHoldingTheScreenAndASecondTapStopsAndFreesIt() {
+        TextIMactivity a = openAsSpeaker("xk1001");
+        int rows = ((RecyclerView) a.findViewById(R.id.recycleview)).getAdapter().getItemCount();
+        PostedInputMenu menu = a.findViewById(R.id.pim);
+        menu.getMchoose_voice().performClick();
+        recordAndSend(menu.getFramelayout().getChildAt(0));
+        View bar = lastRowAfter(a, rows, 1).findViewById(R.id.widget_voice_bar);
+        ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(60000, 5000)); // 5 s to buffer
+        long tapped = SystemClock.uptimeMillis();
+        bar.performClick();
+        assertTrue(SystemClock.uptimeMillis() - tapped < 5000);
+        MediaPlayer player = RowVoicePlayClickListener.currentPlayListener.mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(player.isPlaying());
+        bar.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
