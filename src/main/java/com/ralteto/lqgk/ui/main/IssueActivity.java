@@ -135,8 +135,8 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
     private boolean isonTouch;
     private boolean issucceed;
     /**
-     * Compressed copies of the chosen pictures, produced in UpPicData. These are the files
-     * uploaded instead of the originals.
+     * Compressed copies of the chosen pictures, produced anew by each UpPicData. These are the
+     * files uploaded instead of the originals.
      */
     private List<String> path2 = new ArrayList<String>();
     /**
@@ -907,6 +907,8 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
      */
     private boolean UpPicData(String str) {
         if (piclist != null && piclist.size() > 0) {
+            // A publish tap after a failed or slow upload compresses the pictures afresh.
+            path2.clear();
             for (int i = 0; i < piclist.size(); i++) {
                 File file = new File(piclist.get(i));//上传之前 先判断源文件是否存在
                 if (file.exists()) {

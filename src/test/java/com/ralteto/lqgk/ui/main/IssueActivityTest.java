@@ -80,12 +80,8 @@ public class IssueActivityTest extends AppTestCase {
         return t;
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void textWithPicturesIsCompressedUploadedAndPosted() throws Exception {
-        IssueActivity a = open();
-        int before = ApiServer.topics().size();
-        type(a, "两张图");
+    /** Picks two small pictures in the picture panel (the picker answers under 123). */
+    private static void pickTwoPictures(IssueActivity a) throws Exception {
         a.findViewById(R.id.iv_pic).performClick();
         MyGridView grid = ((PicLayout) panel(a).getChildAt(0)).getMyGridView();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -102,6 +98,15 @@ public class IssueActivityTest extends AppTestCase {
             paths.add(f.getPath());
         }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textWithPicturesIsCompressedUploadedAndPosted() throws Exception {
+        IssueActivity a = open();
+        int before = ApiServer.topics().size();
+        type(a, "两张图");
+        pickTwoPictures(a);
         publish(a);
         JsonObject t = postedTopic(a, before);
         assertEquals(1, t.get("CoterieObjectType").getAsInt());
@@ -109,6 +114,21 @@ public class IssueActivityTest extends AppTestCase {
         JsonArray files = t.getAsJsonArray("AttachmentContents");
         assertEquals(2, files.size());
         assertTrue(files.get(0).getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturesPublishedAgainAfterAFailedUploadArePostedOnce() throws Exception {
+        IssueActivity a = open();
+        int before = ApiServer.topics().size();
+        type(a, "两张图");
+        pickTwoPictures(a);
+        login("u_listener", "expired-token", "13800000002");
+        publish(a);
+        waitFor(() -> "Token 无效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        login("u_listener", "seed-listener-token", "13800000002");
+        publish(a);
+        assertEquals(2, postedTopic(a, before).getAsJsonArray("AttachmentContents").size());
     }
 
     @Test
