@@ -118,7 +118,7 @@ public class InputWebViewUrlActivity extends MtBaseActivity {
 
         File file = new File(filePath);
         // Plays only when the file exists. Errors from setDataSource or prepare are caught, and
-        // playback is skipped.
+        // playback is skipped with the player released.
         if (file.exists()) {
             mediaPlayer = new MediaPlayer();
             try {
@@ -128,14 +128,19 @@ public class InputWebViewUrlActivity extends MtBaseActivity {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         //播放完释放
-                        mediaPlayer.release();
-                        // Cleared after release so a later call builds a fresh player.
-                        mediaPlayer = null;
+                        mp.release();
+                        // Cleared only while it still holds the finished player: a clip started
+                        // since then keeps its own.
+                        if (mediaPlayer == mp) {
+                            mediaPlayer = null;
+                        }
                     }
                 });
                 mediaPlayer.start();
             } catch (Exception e) {
                 System.out.println();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
