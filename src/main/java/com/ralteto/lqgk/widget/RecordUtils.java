@@ -109,11 +109,13 @@ public class RecordUtils {
 
     public void resolvePlayRecord(final Context context, final String playerId) {
         String firstUrl = "";
-        // A non-zero postion means playerId is already a segment URL passed in by the completion
-        // handler, not an id.
-        if (postion != 0) {
+        // A non-zero postion with playerId the segment at postion means the completion handler
+        // passed in that segment's URL. Anything else is an id, played from its first segment,
+        // even when an earlier item was paused or failed part way.
+        if (postion != 0 && playerId.equals(list.get(postion))) {
             firstUrl = playerId;
         } else {
+            postion = 0;
             if (AppConstant.urlsList.size() > 0) {
                 for (int i = 0; i < AppConstant.urlsList.size(); i++) {
                     // The loop does not stop at a match, so the last entry with this playerId
@@ -131,7 +133,7 @@ public class RecordUtils {
                 }
             }
         }
-        if (TextUtils.isEmpty(firstUrl) && !new File(firstUrl).exists() && !firstUrl.startsWith("http") && !firstUrl.startsWith("https")) {
+        if (TextUtils.isEmpty(firstUrl) || !new File(firstUrl).exists() && !firstUrl.startsWith("http") && !firstUrl.startsWith("https")) {
             Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show();
             if (onPlayListen != null) {
                 onPlayListen.playError();
@@ -216,9 +218,13 @@ public class RecordUtils {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            // A file that cannot be prepared has no duration: 0.
+            mediaPlayer.release();
+            return 0;
         }
         // MediaPlayer reports the duration in milliseconds.
         int duration = mediaPlayer.getDuration();
+        mediaPlayer.release();
         return duration;
     }
 

@@ -10,6 +10,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -208,6 +211,21 @@ public class MainActivityTest extends AppTestCase {
         js(a, "jsPostEvent", AppConstant.Main_KEYBORD, "");
         assertEquals(View.GONE, frame.getVisibility());
         assertEquals("javascript:jsReplyBoxClosed(true)", web(a, 0).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageVoiceCutShortByATabSwitchLeavesTheNextItemPlayingFromItsOwnStart() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity a = open(MainActivity.class, new Intent());
+        String clip = server.getBaseUrl() + "Upload/";
+        js(a, "jsPlayVoice", "talk", clip + "a1.mp3," + clip + "a2.mp3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(Uri.parse(clip + "a2.mp3"), shadowOf(players.get(players.size() - 1)).getSourceUri());
+        ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        js(a, "jsPlayVoice", "intro", clip + "b1.mp3");
+        assertEquals(Uri.parse(clip + "b1.mp3"), shadowOf(players.get(players.size() - 1)).getSourceUri());
     }
 
     @Test
