@@ -654,8 +654,8 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
 
     /**
      * Each answer row gets a click handler that opens a fresh recorder; once the recording
-     * uploads, it is sent as the answer for that row's askid, the list is reloaded and shown
-     * again.
+     * uploads, it is sent as the answer for that row's askid and the list is put back; once the answer
+     * is stored, the list is reloaded.
      */
     public void AnswerClick() {
         adpater.setAnswerViewClicK(new AnswerAdapter.IanswerViewonclick() {
@@ -678,7 +678,18 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
                                     public void success(Object obj) {
                                         List<String> list = (List<String>) obj;
                                         HttpInstance.getInstance().ToAnswer(getContext(), askid, list.get(0), voiceTimeLength);
-                                        showSmallList();
+                                        // The list is reloaded once the answer is stored: asked for at
+                                        // once, it could come back last and still hold the answered question.
+                                        HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
+                                            @Override
+                                            public void success(Object obj) {
+                                                showSmallList();
+                                            }
+
+                                            @Override
+                                            public void error(Object obj) {
+                                            }
+                                        });
                                         // Puts the answer list back in place of the recorder.
                                         addContainerView(mylinearlayout);
                                     }
