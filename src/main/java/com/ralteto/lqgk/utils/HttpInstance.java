@@ -16,6 +16,7 @@ import com.ralteto.lqgk.bean.XiaoKeListEntity;
 import com.ralteto.lqgk.db.UserTokenDb;
 import com.ralteto.lqgk.okhttp.FileEntity;
 import com.ralteto.lqgk.okhttp.HttpEntity;
+import com.ralteto.lqgk.okhttp.HttpUtils;
 import com.ralteto.lqgk.okhttp.TentativeJson;
 import com.ralteto.lqgk.okhttp.callback.DialogCallback;
 
@@ -82,7 +83,7 @@ public class HttpInstance {
             // Each callback casts the context to Activity, so callers must pass an Activity. Any
             // other Context throws ClassCastException while the callback is built, before execute
             // runs.
-            com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<String>>(((Activity) context),silence) {
+            HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<String>>(((Activity) context),silence) {
                 @Override
                 public void onFailure(TentativeJson json) {
                 }
@@ -145,7 +146,7 @@ public class HttpInstance {
         entity.setTag("Rushng/User/GetUserHomeInfo");
         // The second DialogCallback argument is the flag UploadFile takes as silence. The list and
         // home queries pass true, while writes, payments and token checks pass false.
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<UserEntity>(((Activity) context),true) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<UserEntity>(((Activity) context),true) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -182,7 +183,7 @@ public class HttpInstance {
         entity.setMap(map);
         entity.setTag("Rushng/Xiaoke/GetChatMessageByDoing");
 
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<ChatEntity>>(((Activity) context),true) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<ChatEntity>>(((Activity) context),true) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -215,7 +216,7 @@ public class HttpInstance {
         entity.setMap(map);
         entity.setTag("Rushng/Common/ToFavorite");
 
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -250,7 +251,7 @@ public class HttpInstance {
         }
         entity.setMap(map);
         entity.setTag("Rushng/Xiaoke/GetXiaokeHomeInfo");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<SmallClassSoliveEntity>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<SmallClassSoliveEntity>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -283,7 +284,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Xiaoke/GetChatMessageByDone");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<ChatEntity>>(((Activity) context),true) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<ChatEntity>>(((Activity) context),true) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -318,7 +319,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setJsonObject(json);
         entity.setTag("Rushng/Xiaoke/ReceiveChatTextMessage");
-        com.ralteto.lqgk.okhttp.HttpUtils.postJson(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
+        HttpUtils.postJson(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -348,7 +349,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Xiaoke/ReceiveChatVoiceMessage");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<String>>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<String>>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -376,7 +377,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Xiaoke/ReceiveChatPictureMessage");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -404,7 +405,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Xiaoke/IgnoreAsk");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -439,7 +440,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Xiaoke/GetXiaokeAskList");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<SmallClassListEntity>>(((Activity) context),true) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<SmallClassListEntity>>(((Activity) context),true) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -475,7 +476,7 @@ public class HttpInstance {
         JSONObject json = new JSONObject(map);
         entity.setJsonObject(json);
         entity.setTag("Rushng/Xiaoke/RedPacket");
-        com.ralteto.lqgk.okhttp.HttpUtils.postJson(entity).tag(this).execute(new DialogCallback<PayEntity>(((Activity) context),false) {
+        HttpUtils.postJson(entity).tag(this).execute(new DialogCallback<PayEntity>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -502,7 +503,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Xiaoke/GetRedPacketRankingList");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<RedPacketlistEntity>>(((Activity) context),true) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<RedPacketlistEntity>>(((Activity) context),true) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -530,7 +531,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Xiaoke/ReceiveCommand");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<SmallClassListEntity>>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<SmallClassListEntity>>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -560,7 +561,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Xiaoke/ToAnswer");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<SmallClassListEntity>>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<SmallClassListEntity>>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -598,7 +599,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setJsonObject(json);
         entity.setTag("Rushng/Coterie/CreateCoterieDynamic");
-        com.ralteto.lqgk.okhttp.HttpUtils.postJson(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
+        HttpUtils.postJson(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -631,7 +632,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/PaymentTest/CreateCoterieSubscribeOrder");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<PayEntity>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<PayEntity>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -659,7 +660,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Coterie/GetXiaokeList");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<XiaoKeListEntity>>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<XiaoKeListEntity>>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -690,7 +691,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Authorize/VerifyRefreshToken");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<Boolean>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -724,7 +725,7 @@ public class HttpInstance {
         entity.setTag("Rushng/Authorize/VerifyAccessToken");
         // Only this request uses the three-argument DialogCallback constructor. Every other
         // request passes two arguments.
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<String>(((Activity) context),false,false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<String>(((Activity) context),false,false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
@@ -755,7 +756,7 @@ public class HttpInstance {
         HttpEntity entity=new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Pass/VisitorLogin");
-        com.ralteto.lqgk.okhttp.HttpUtils.post(entity).tag(this).execute(new DialogCallback<WechatEntity>(((Activity) context),false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<WechatEntity>(((Activity) context),false) {
             @Override
             public void onFailure(TentativeJson json) {
             }
