@@ -52,7 +52,7 @@ public class ChatUtils {
      * current user.
      */
     public static void setUserInfo(String mTargetId, String name, String icon) {
-        io.rong.imkit.RongIM.getInstance().setCurrentUserInfo(findUserById(mTargetId, name, icon));
+        RongIM.getInstance().setCurrentUserInfo(findUserById(mTargetId, name, icon));
     }
 
     public static UserInfo findUserById(String id, String name, String icon) {
