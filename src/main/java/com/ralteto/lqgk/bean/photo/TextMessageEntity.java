@@ -22,7 +22,7 @@ public class TextMessageEntity {
      * The parameter is the nested Content class below. It is stored as given, without checks or
      * copies.
      */
-    public TextMessageEntity(String timestamp, String messageType, com.ralteto.lqgk.bean.photo.TextMessageEntity.Content content) {
+    public TextMessageEntity(String timestamp, String messageType, Content content) {
         Timestamp = timestamp;
         MessageType = messageType;
         Content = content;
