@@ -15,7 +15,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive ( Context context, Intent intent ) {
-        if (Build.VERSION.SDK_INT < 23) { // 系统版本小于 23 的使用
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { // 系统版本小于 23 的使用
             ConnectivityManager connMgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
