@@ -18,8 +18,7 @@ public class NetworkUtils {
     public boolean checkState_23_WIFI(){
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        Boolean isWifiConn = mWifi.isConnected();
-        return isWifiConn;
+        return mWifi.isConnected();
     }
     /**
      * 移动网络连接的检测
@@ -28,8 +27,7 @@ public class NetworkUtils {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // A device without mobile data has no such network.
-        Boolean isMobileConn = mMobile != null && mMobile.isConnected();
-        return isMobileConn;
+        return mMobile != null && mMobile.isConnected();
     }
 
     /**
