@@ -82,7 +82,6 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         }else{
             data = (T)dataJson;
         }
-        final TentativeJson myJson = json;
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
@@ -114,7 +113,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
                 @Override
                 public void run() {
-                    onFailure(myJson);
+                    onFailure(json);
                 }
             });
         }
