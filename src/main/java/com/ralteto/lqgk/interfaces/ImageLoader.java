@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /**
  * Extends Serializable, so implementations can be passed wherever a Serializable is required; the
- * overloads add a cache flag or resource ids.
+ * overloads add a cache flag, an error picture or a size.
  */
 public interface ImageLoader extends Serializable {
 
@@ -20,7 +20,7 @@ public interface ImageLoader extends Serializable {
 
     void displayImage(Activity context, String url, ImageView imageView, int resourceId);
 
-    void displayImage(Activity context, String url, ImageView imageView, int resourceIdN, int resourceId);
+    void displayImage(Activity context, String url, ImageView imageView, int width, int height);
 
     void dispalyCiclerImage(Activity context, String url, ImageView imageView);
 
