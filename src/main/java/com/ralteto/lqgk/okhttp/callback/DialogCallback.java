@@ -22,45 +22,45 @@ import okhttp3.Response;
  */
 public abstract class DialogCallback<T> extends JsonCallback<T> {
     /**
-     * A false isShow starts and stops the dialog; true leaves it alone.
+     * Without silence the request starts and stops the dialog; with it the dialog is left alone.
      */
-    private boolean isShow = false;
+    private boolean silence = false;
     private boolean isToast = true;
     private Activity activity;
 
-    public DialogCallback(Activity activity, Class<T> clazz,boolean isShow) {
+    public DialogCallback(Activity activity, Class<T> clazz,boolean silence) {
         super(clazz);
         this.activity = activity;
-        this.isShow = isShow;
+        this.silence = silence;
     }
 
-    public DialogCallback(Activity activity, Type type,boolean isShow) {
+    public DialogCallback(Activity activity, Type type,boolean silence) {
         super(type);
         this.activity = activity;
-        this.isShow = isShow;
+        this.silence = silence;
     }
 
     /**
      * Uses the implicit no-arg JsonCallback constructor, which reads T from the subclass's generic
      * superclass.
      */
-    public DialogCallback(Activity activity,boolean isShow) {
-        Init(activity, isShow,true);
+    public DialogCallback(Activity activity,boolean silence) {
+        Init(activity, silence,true);
     }
 
-    public DialogCallback(Activity activity,boolean isShow,boolean isToast) {
+    public DialogCallback(Activity activity,boolean silence,boolean isToast) {
         super(isToast);
         this.activity = activity;
-        this.isShow = isShow;
+        this.silence = silence;
     }
 
-    public void DialogCallback(Activity activity, boolean isShow, boolean isToast) {
-        Init(activity, isShow, isToast);
+    public void DialogCallback(Activity activity, boolean silence, boolean isToast) {
+        Init(activity, silence, isToast);
     }
 
-    private void Init(Activity activity, boolean isShow, boolean isToast){
+    private void Init(Activity activity, boolean silence, boolean isToast){
         this.activity = activity;
-        this.isShow = isShow;
+        this.silence = silence;
         this.isToast = isToast;
     }
 
@@ -68,7 +68,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     @Override
     public void onBefore(BaseRequest request) {
         super.onBefore(request);
-        if(!isShow) ((BaseActivity)activity).startProgressDialog();
+        if(!silence) ((BaseActivity)activity).startProgressDialog();
     }
 
     @Override
@@ -79,13 +79,13 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     @Override
     public void onAfter(@Nullable T t, @Nullable Exception e) {
         super.onAfter(t, e);
-        if(!isShow)((BaseActivity)activity).stopProgressDialog();
+        if(!silence)((BaseActivity)activity).stopProgressDialog();
     }
 
     @Override
     public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
-        if(!isShow)((BaseActivity)activity).stopProgressDialog();
+        if(!silence)((BaseActivity)activity).stopProgressDialog();
         if(response!=null&&response.code()==401) {
         }
     }
