@@ -13,7 +13,6 @@ import butterknife.Bind;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.lzy.okhttputils.request.PostRequest;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppConstant;
 import com.ralteto.lqgk.app.MtBaseActivity;
@@ -234,8 +233,8 @@ public class BindPhoneActivity extends MtBaseActivity implements View.OnClickLis
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.setMap(map);
         httpEntity.setTag("Rushng/Common/SendCode");
-        ((PostRequest) HttpUtils.post(httpEntity)
-                .tag(this)).execute(new DialogCallback<Boolean>(this, false) {
+        HttpUtils.post(httpEntity)
+                .tag(this).execute(new DialogCallback<Boolean>(this, false) {
             @Override
             public void onSuccess(Boolean aBoolean, Call call, Response response) {
                 super.onSuccess(aBoolean, call, response);
@@ -260,8 +259,8 @@ public class BindPhoneActivity extends MtBaseActivity implements View.OnClickLis
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.setMap(map);
         httpEntity.setTag("Rushng/Common/BindingMobile");
-        ((PostRequest) HttpUtils.post(httpEntity)
-                .tag(this)).execute(new DialogCallback<Boolean>(this, false) {
+        HttpUtils.post(httpEntity)
+                .tag(this).execute(new DialogCallback<Boolean>(this, false) {
             @Override
             public void onSuccess(Boolean aBoolean, Call call, Response response) {
                 super.onSuccess(aBoolean, call, response);

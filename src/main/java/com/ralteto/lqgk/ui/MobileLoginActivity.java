@@ -17,7 +17,6 @@ import butterknife.Bind;
 import cn.jpush.android.api.JPushInterface;
 
 import com.jaydenxiao.common.commonutils.DisplayUtil;
-import com.lzy.okhttputils.request.PostRequest;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.MtApplication;
 import com.ralteto.lqgk.app.MtBaseActivity;
@@ -225,7 +224,7 @@ public class MobileLoginActivity extends MtBaseActivity implements View.OnClickL
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.setMap(params);
         httpEntity.setTag("Rushng/Common/SendCode");
-        ((PostRequest) HttpUtils.post(httpEntity).tag(this)).execute(new DialogCallback<Boolean>(this, false) {
+        HttpUtils.post(httpEntity).tag(this).execute(new DialogCallback<Boolean>(this, false) {
             @Override
             public void onSuccess(Boolean baseBean, Call call, Response response) {
                 showShortToast("发送成功");
@@ -246,7 +245,7 @@ public class MobileLoginActivity extends MtBaseActivity implements View.OnClickL
         HttpEntity entity = new HttpEntity();
         entity.setMap(map);
         entity.setTag("Rushng/Pass/MobileLogin");
-        ((PostRequest) HttpUtils.post(entity).tag(this)).execute(new DialogCallback<WechatEntity>(this, true) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<WechatEntity>(this, true) {
             @Override
             public void onSuccess(WechatEntity entity, Call call, Response response) {
 
