@@ -19,20 +19,20 @@ public class MobileLoginActivity$$ViewBinder<T extends com.ralteto.lqgk.ui.Mobil
     public void bind(final ButterKnife.Finder finder, final T target, final Object source) {
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.code_tv, "field 'mcode_tv'");
-        target.mcode_tv = (TextView) finder.castView(view, R.id.code_tv, "field 'mcode_tv'");
-        view = (View) finder.findRequiredView(source, R.id.id_title_bar, "field 'title_bar'");
-        target.title_bar = (CustomTitleBar) finder.castView(view, R.id.id_title_bar, "field 'title_bar'");
-        view = (View) finder.findRequiredView(source, R.id.input_code, "field 'minput_code'");
-        target.minput_code = (ClearEditText) finder.castView(view, R.id.input_code, "field 'minput_code'");
-        view = (View) finder.findRequiredView(source, R.id.btn_next, "field 'mbtn_next'");
-        target.mbtn_next = (Button) finder.castView(view, R.id.btn_next, "field 'mbtn_next'");
-        view = (View) finder.findRequiredView(source, R.id.input_phone, "field 'minput_phone'");
-        target.minput_phone = (ClearEditText) finder.castView(view, R.id.input_phone, "field 'minput_phone'");
-        view = (View) finder.findRequiredView(source, R.id.wachat_login, "field 'mwachat_login'");
-        target.mwachat_login = (ImageView) finder.castView(view, R.id.wachat_login, "field 'mwachat_login'");
-        view = (View) finder.findRequiredView(source, R.id.mobile_title, "field 'mmobile_title'");
-        target.mmobile_title = (LinearLayout) finder.castView(view, R.id.mobile_title, "field 'mmobile_title'");
+        view = finder.findRequiredView(source, R.id.code_tv, "field 'mcode_tv'");
+        target.mcode_tv = finder.castView(view, R.id.code_tv, "field 'mcode_tv'");
+        view = finder.findRequiredView(source, R.id.id_title_bar, "field 'title_bar'");
+        target.title_bar = finder.castView(view, R.id.id_title_bar, "field 'title_bar'");
+        view = finder.findRequiredView(source, R.id.input_code, "field 'minput_code'");
+        target.minput_code = finder.castView(view, R.id.input_code, "field 'minput_code'");
+        view = finder.findRequiredView(source, R.id.btn_next, "field 'mbtn_next'");
+        target.mbtn_next = finder.castView(view, R.id.btn_next, "field 'mbtn_next'");
+        view = finder.findRequiredView(source, R.id.input_phone, "field 'minput_phone'");
+        target.minput_phone = finder.castView(view, R.id.input_phone, "field 'minput_phone'");
+        view = finder.findRequiredView(source, R.id.wachat_login, "field 'mwachat_login'");
+        target.mwachat_login = finder.castView(view, R.id.wachat_login, "field 'mwachat_login'");
+        view = finder.findRequiredView(source, R.id.mobile_title, "field 'mmobile_title'");
+        target.mmobile_title = finder.castView(view, R.id.mobile_title, "field 'mmobile_title'");
     }
 
     /**
