@@ -52,7 +52,7 @@ public class AccountManageActivity extends MtBaseActivity {
         UserTokenDb db = new UserTokenDb(this);
         String userId = db.getBeans().getUserId();//获取当前登录用户ID
         // This may return null or an empty list. The search below is guarded for both cases.
-        list = (List<WechatEntity>) SharedPreferencesUtils.readList2(this, "loginentity", "loginkey", WechatEntity.class);
+        list = SharedPreferencesUtils.readList2(this, "loginentity", "loginkey", WechatEntity.class);
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 // The current userId is the receiver here, so a saved entry with a null id cannot

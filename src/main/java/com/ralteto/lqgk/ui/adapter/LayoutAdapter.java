@@ -659,7 +659,7 @@ public class LayoutAdapter extends MultiItemRecycleViewAdapter<ChatEntity> {
                 tv.setText(strTime);
             }
         } else {
-            ChatEntity desc = (ChatEntity) getAll().get(position - 1);
+            ChatEntity desc = getAll().get(position - 1);
             long previousdate = desc.getTimestamp();
             boolean iscloseenough = isCloseEnough(sendtiem, previousdate);
             if (iscloseenough) {

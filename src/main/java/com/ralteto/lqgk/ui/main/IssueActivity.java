@@ -289,7 +289,7 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
         param.height = DisplayUtil.dip2px(279);
         picLayout.setLayoutParams(param);
         myGridView = picLayout.getMyGridView();
-        tv_picsize = (TextView) picLayout.getPicsizeView();
+        tv_picsize = picLayout.getPicsizeView();
         scrollView.setOnTouchListener(this);
         GoneFrameLayout();//隐藏下边
         // Must run after picLayout is built, since the adapter draws into its grid. It must also
@@ -1144,7 +1144,7 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
         int width = DisplayUtil.getScreenWidth(this);
         // Four columns across the screen less 40dp. Example: a 1080px screen where dip2px(40) is
         // 120 gives (1080 - 120) / 4 = 240px per item.
-        int itemWidth = (int) ((width - DisplayUtil.dip2px(40)) / 4);
+        int itemWidth = (width - DisplayUtil.dip2px(40)) / 4;
         adapter.setItemWidth(itemWidth);
         myGridView.setAdapter(adapter);
         adapter.SetonPicClick(new CommentAdapter.onAddPicClick() {

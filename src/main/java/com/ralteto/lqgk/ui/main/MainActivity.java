@@ -339,7 +339,7 @@ public class MainActivity extends MtBaseActivity
                         list1.add(permissions[i]);
                     }
                 }
-                pomesion = (String[]) list1.toArray(new String[list1.size()]);//转换成数组
+                pomesion = list1.toArray(new String[list1.size()]);//转换成数组
                 startRequestPermission();
             }
         }
