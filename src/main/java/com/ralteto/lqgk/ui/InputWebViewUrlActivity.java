@@ -69,7 +69,7 @@ public class InputWebViewUrlActivity extends MtBaseActivity {
 
         // Below API 21 cookies must be flushed through CookieSyncManager. From API 21 on,
         // CookieManager persists them by itself.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(context);
             cookieSyncManager.sync();
         }

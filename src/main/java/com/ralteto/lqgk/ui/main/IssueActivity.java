@@ -415,7 +415,7 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
     public void isHavepermissions() {
         // Runtime permissions exist from API 23. Earlier versions grant them at install, so the
         // picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {//6.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0
             // 权限检查，是否已经被允许
             int permission1 = ContextCompat.checkSelfPermission(this, permissions[0]);
             int permission2 = ContextCompat.checkSelfPermission(this, permissions[1]);
@@ -1112,8 +1112,8 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
         // 123 and the 20 in the "/20" counter match the request code and limit passed to
         // chooseMorePic.
         if (requestCode == 123) {
-            // -1 is Activity.RESULT_OK. Cancelled picks leave piclist as it was.
-            if (resultCode == -1) {
+            // Cancelled picks leave piclist as it was.
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     List<String> pathList = data.getStringArrayListExtra("select_result");
                     // The picker was seeded with the current list, so its result replaces piclist

@@ -190,8 +190,7 @@ public class MainActivity extends MtBaseActivity
                     emotionMainFragment.getInputText().requestFocus();
                     emotionMainFragment.isInterceptBackPress();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // 2 is InputMethodManager.SHOW_FORCED.
-                    imm.showSoftInput(emotionMainFragment.getInputText(), 2);
+                    imm.showSoftInput(emotionMainFragment.getInputText(), InputMethodManager.SHOW_FORCED);
                 }
             } else if (msg.what == 31) {
                 LogUtils.e("不要更新，请求权限");
