@@ -1,5 +1,6 @@
 package com.ralteto.lqgk.ui.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -168,9 +169,9 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
      * Order matters, because isHavepermissions checks entries 0, 1 and 2 by index.
      */
     private String permissions[] = new String[]{
-            android.Manifest.permission.CAMERA,
-            android.Manifest.permission.READ_EXTERNAL_STORAGE,
-            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, };
+            Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, };
     /**
      * Array form of list1, passed to requestPermissions.
      */
