@@ -42,8 +42,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHodler
     public ViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.ask_question_item, parent, false);
-        ViewHodler vh = new ViewHodler(view);
-        return vh;
+        return new ViewHodler(view);
     }
 
     @Override

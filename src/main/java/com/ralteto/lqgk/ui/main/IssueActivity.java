@@ -1237,8 +1237,7 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
         String regex = "((http|ftp|https)://)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?";
         Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);//构建规则类
         Matcher matcher = p.matcher(text);
-        boolean b = matcher.find();
-        return b;
+        return matcher.find();
     }
 
     /**
