@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 自定义图片消息
  */
-@MessageTag(value = "app:customimage", flag = 3)
+@MessageTag(value = "app:customimage", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
 public class CustomImageMessage extends MessageContent {
     /**
      * The wire format is a JSON object with Timestamp and MessageType at the top level and the

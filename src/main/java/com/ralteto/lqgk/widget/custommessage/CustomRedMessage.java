@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 自定义红包消息
  */
-@MessageTag(value = "app:customred", flag = 3)
+@MessageTag(value = "app:customred", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
 public class CustomRedMessage extends MessageContent {
     /**
      * The wire format is a JSON object with Timestamp and MessageType at the top level and the

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 自定义语音消息
  */
-@MessageTag(value = "app:customvoice", flag = 3)
+@MessageTag(value = "app:customvoice", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
 public class CustomVoiceMessage extends MessageContent {
     /**
      * The wire format is a JSON object with Timestamp and MessageType at the top level and the
