@@ -99,15 +99,15 @@ public class CustomImageMessage extends MessageContent {
             jsonObj.put("Timestamp", Timestamp);
             // The type code sent is always 1, whatever MessageType holds.
             jsonObj.put("MessageType", 1);
-            JSONObject object2 = new JSONObject();
+            JSONObject contentJsonObj = new JSONObject();
             // JSONObject.put with a null value leaves the key out. An unset field is therefore
             // absent on the wire, and the has() checks keep it null when decoded.
-            object2.put("Sender", Sender);
-            object2.put("Portrait", Portrait);
-            object2.put("IsSpeaker", IsSpeaker);
-            object2.put("IsAuthentication", IsAuthentication);
-            object2.put("PictureUrl", PictureUrl);
-            jsonObj.put("Cotnent", object2);
+            contentJsonObj.put("Sender", Sender);
+            contentJsonObj.put("Portrait", Portrait);
+            contentJsonObj.put("IsSpeaker", IsSpeaker);
+            contentJsonObj.put("IsAuthentication", IsAuthentication);
+            contentJsonObj.put("PictureUrl", PictureUrl);
+            jsonObj.put("Cotnent", contentJsonObj);
         } catch (JSONException e) {
             Log.e("JSONException", e.getMessage());
         }

@@ -101,15 +101,15 @@ public class CustomRedMessage extends MessageContent {
             jsonObj.put("Timestamp", Timestamp);
             // The type code sent is always 4, whatever MessageType holds.
             jsonObj.put("MessageType", 4);
-            JSONObject object2 = new JSONObject();
+            JSONObject contentJsonObj = new JSONObject();
             // JSONObject.put with a null value leaves the key out, so an unset field stays null
             // after decoding.
-            object2.put("Sender", Sender);
-            object2.put("Portrait", Portrait);
-            object2.put("IsSpeaker", IsSpeaker);
-            object2.put("IsAuthentication", IsAuthentication);
-            object2.put("Text", Text);
-            jsonObj.put("Cotnent", object2);
+            contentJsonObj.put("Sender", Sender);
+            contentJsonObj.put("Portrait", Portrait);
+            contentJsonObj.put("IsSpeaker", IsSpeaker);
+            contentJsonObj.put("IsAuthentication", IsAuthentication);
+            contentJsonObj.put("Text", Text);
+            jsonObj.put("Cotnent", contentJsonObj);
         } catch (JSONException e) {
             Log.e("JSONException", e.getMessage());
         }

@@ -109,19 +109,19 @@ public class CustomVoiceMessage extends MessageContent {
             // MessageType is sent as stored, so the type code comes from whoever built the
             // message. A null value drops the key.
             jsonObj.put("MessageType", MessageType);
-            JSONObject object2 = new JSONObject();
+            JSONObject contentJsonObj = new JSONObject();
             // JSONObject.put with a null value leaves the key out. An unset field is therefore
             // absent on the wire, and the has() checks keep it null when decoded.
-            object2.put("Sender", Sender);
-            object2.put("Portrait", Portrait);
-            object2.put("IsSpeaker", IsSpeaker);
-            object2.put("IsAuthentication", IsAuthentication);
-            object2.put("VoiceUrl", VoiceUrl);
-            object2.put("Text", Text);
-            object2.put("Duration", Duration);
+            contentJsonObj.put("Sender", Sender);
+            contentJsonObj.put("Portrait", Portrait);
+            contentJsonObj.put("IsSpeaker", IsSpeaker);
+            contentJsonObj.put("IsAuthentication", IsAuthentication);
+            contentJsonObj.put("VoiceUrl", VoiceUrl);
+            contentJsonObj.put("Text", Text);
+            contentJsonObj.put("Duration", Duration);
             // The Cotnent field itself is not sent. The nested object is built only from the
             // separate fields above.
-            jsonObj.put("Cotnent", object2);
+            jsonObj.put("Cotnent", contentJsonObj);
         } catch (JSONException e) {
             Log.e("JSONException", e.getMessage());
         }

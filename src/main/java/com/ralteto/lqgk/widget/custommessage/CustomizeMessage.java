@@ -108,23 +108,23 @@ public class CustomizeMessage extends MessageContent {
             jsonObj.put("Timestamp", Timestamp);
             jsonObj.put("MessageType", MessageType);
 
-            JSONObject object2= new JSONObject();
-            object2.put("Sender", Sender);
-            object2.put("Portrait", Portrait);
-            object2.put("IsSpeaker", IsSpeaker);
-            object2.put("IsAuthentication", IsAuthentication);
+            JSONObject contentJsonObj= new JSONObject();
+            contentJsonObj.put("Sender", Sender);
+            contentJsonObj.put("Portrait", Portrait);
+            contentJsonObj.put("IsSpeaker", IsSpeaker);
+            contentJsonObj.put("IsAuthentication", IsAuthentication);
             // Timestamp and MessageType are repeated inside Cotnent, but the decoding constructor
             // reads them only from the top level.
-            object2.put("Timestamp", Timestamp);
-            object2.put("MessageType", MessageType);
-            object2.put("Text", Text);
-            object2.put("IsAsk", IsAsk);
+            contentJsonObj.put("Timestamp", Timestamp);
+            contentJsonObj.put("MessageType", MessageType);
+            contentJsonObj.put("Text", Text);
+            contentJsonObj.put("IsAsk", IsAsk);
 
 
 
             // This is put as an object, not a string. The decoding constructor turns it back into
             // text and parses it a second time.
-            jsonObj.put("Cotnent", object2);
+            jsonObj.put("Cotnent", contentJsonObj);
         } catch (JSONException e) {
             Log.e("JSONException", e.getMessage());
         }
