@@ -51,7 +51,7 @@ public class AnswerQuestionMessage extends MessageContent {
                                                String Sender,String Portrait,String IsSpeaker,String IsAuthentication,final String AskTips,final String AskContent,final String VoiceUrl,String Duration){
 
         // Cotnent is left null here, so a message built this way parcels a null in the last slot.
-        com.ralteto.lqgk.widget.custommessage.AnswerQuestionMessage model = new com.ralteto.lqgk.widget.custommessage.AnswerQuestionMessage();
+        AnswerQuestionMessage model = new AnswerQuestionMessage();
         model.setTimestamp(Timestamp);
         model.setMessageType(MessageType);
         model.setIsAuthentication(IsAuthentication);
