@@ -217,8 +217,8 @@ public class CustomizeMessage extends MessageContent {
         this.IsAuthentication = IsAuthentication;
     }
 
-    public void setIsAsk(String Text) {
-        this.IsAsk = Text;
+    public void setIsAsk(String IsAsk) {
+        this.IsAsk = IsAsk;
     }
 
     public String getIsAsk() {
