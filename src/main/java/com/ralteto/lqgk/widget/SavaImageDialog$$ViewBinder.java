@@ -14,7 +14,7 @@ public class SavaImageDialog$$ViewBinder<T extends SavaImageDialog> implements B
         // findRequiredView fails the whole bind if the layout lacks this id, so both ids must
         // exist in the layout.
         view = finder.findRequiredView(source, R.id.collection, "method 'collection'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -24,7 +24,7 @@ public class SavaImageDialog$$ViewBinder<T extends SavaImageDialog> implements B
                     }
                 });
         view = finder.findRequiredView(source, R.id.sava_image, "method 'sava_image'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(

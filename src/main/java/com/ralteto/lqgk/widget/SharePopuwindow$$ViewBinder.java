@@ -14,7 +14,7 @@ public class SharePopuwindow$$ViewBinder<T extends SharePopuwindow> implements B
         // A required view: a layout without this id makes the bind fail instead of leaving the
         // button silent.
         view = finder.findRequiredView(source, R.id.Weat_favaite, "method 'Weat_favaite'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -24,7 +24,7 @@ public class SharePopuwindow$$ViewBinder<T extends SharePopuwindow> implements B
                     }
                 });
         view = finder.findRequiredView(source, R.id.Weat_share, "method 'Weat_share'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(

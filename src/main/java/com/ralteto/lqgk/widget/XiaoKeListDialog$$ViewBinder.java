@@ -1,6 +1,5 @@
 package com.ralteto.lqgk.widget;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,7 +13,7 @@ public class XiaoKeListDialog$$ViewBinder<T extends XiaoKeListDialog> implements
         // Required view: a layout without this id makes bind fail instead of leaving the field
         // null.
         view = finder.findRequiredView(source, R.id.recycleview, "field 'recycleview'");
-        target.recycleview = (RecyclerView) finder.castView(view, R.id.recycleview, "field 'recycleview'");
+        target.recycleview = finder.castView(view, R.id.recycleview, "field 'recycleview'");
     }
 
     @Override public void unbind(T target) {
