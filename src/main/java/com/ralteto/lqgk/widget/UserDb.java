@@ -7,6 +7,7 @@ import com.ralteto.lqgk.bean.WechatEntity;
 import com.ralteto.lqgk.db.UserTokenDb;
 import com.ralteto.lqgk.utils.HttpInstance;
 import com.ralteto.lqgk.utils.LogUtils;
+import com.ralteto.lqgk.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +32,10 @@ public class UserDb{
                     db.saveAll();
 
                     // loginentity2 always ends up holding just this one entry.
-                    com.ralteto.lqgk.utils.SharedPreferencesUtils.remove(context, "loginentity2", "loginkey2");
+                    SharedPreferencesUtils.remove(context, "loginentity2", "loginkey2");
                     List<WechatEntity> list = new ArrayList<>();
                     list.add(wechatEntity);
-                    com.ralteto.lqgk.utils.SharedPreferencesUtils.writeList(context, "loginentity2", "loginkey2", list);
+                    SharedPreferencesUtils.writeList(context, "loginentity2", "loginkey2", list);
                     UserSave(context, wechatEntity);
                 }
             }
@@ -53,7 +54,7 @@ public class UserDb{
     public static void UserSave(Context context,WechatEntity wechatEntity){
         boolean ishave = false;//是否存在
         int position = 0;
-        List<WechatEntity> list = com.ralteto.lqgk.utils.SharedPreferencesUtils.readList2(context, "loginentity", "loginkey", WechatEntity.class);
+        List<WechatEntity> list = SharedPreferencesUtils.readList2(context, "loginentity", "loginkey", WechatEntity.class);
         LogUtils.e(list.size() + "");
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -73,18 +74,18 @@ public class UserDb{
 
             if (!ishave) {
                 list.add(0, wechatEntity);
-                com.ralteto.lqgk.utils.SharedPreferencesUtils.writeList(context, "loginentity", "loginkey", list);
+                SharedPreferencesUtils.writeList(context, "loginentity", "loginkey", list);
             } else {
                 // The old copy is removed before the new one is inserted, so the entry is replaced
                 // rather than duplicated.
                 list.remove(position);
                 list.add(0, wechatEntity);
-                com.ralteto.lqgk.utils.SharedPreferencesUtils.writeList(context, "loginentity", "loginkey", list);
+                SharedPreferencesUtils.writeList(context, "loginentity", "loginkey", list);
             }
         } else {
             // An empty store gets this entity as its only entry.
             list.add(wechatEntity);
-            com.ralteto.lqgk.utils.SharedPreferencesUtils.writeList(context, "loginentity", "loginkey", list);
+            SharedPreferencesUtils.writeList(context, "loginentity", "loginkey", list);
         }
     }
 
