@@ -800,7 +800,7 @@ public class UpdateManager {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse("file://" + apkFile.toString());
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         mContext.startActivity(intent);
@@ -822,7 +822,7 @@ public class UpdateManager {
             if (type.equalsIgnoreCase("WIFI")) {
                 mNetWorkType = NETWORKTYPE_WIFI;
             } else if (type.equalsIgnoreCase("MOBILE")) {
-                String proxyHost = android.net.Proxy.getDefaultHost();
+                String proxyHost = Proxy.getDefaultHost();
                 mNetWorkType = TextUtils.isEmpty(proxyHost) ? (isFastMobileNetwork(context) ? NETWORKTYPE_3G :
                         NETWORKTYPE_2G) : NETWORKTYPE_WAP;
             }
