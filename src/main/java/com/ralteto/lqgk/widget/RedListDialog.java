@@ -54,8 +54,7 @@ public class RedListDialog extends LocalDialog{
                     mredlist_recycleview.setLayoutManager(new LinearLayoutManager(getContext()));
                     LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Fixed at 500dp, converted to pixels for this screen.
-                    int height= DisplayUtil.dip2px(500);
-                    params.height=height;
+                    params.height=DisplayUtil.dip2px(500);
                     mredlist_recycleview.setLayoutParams(params);
 
                     mredlist_recycleview.setAdapter(adapter);

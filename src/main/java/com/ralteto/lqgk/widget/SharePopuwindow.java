@@ -59,14 +59,12 @@ public class SharePopuwindow extends LocalPopuwindow {
 
     @Override
     public Animation getInAnimation() {
-        Animation animationSet = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_bottom);
-        return animationSet;
+        return AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_bottom);
     }
 
     @Override
     public Animation getOutAnimation() {
-        Animation animationSet = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_bottom);
-        return animationSet;
+        return AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_bottom);
     }
 
     private int type = -1;

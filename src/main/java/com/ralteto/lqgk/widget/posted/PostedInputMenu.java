@@ -422,8 +422,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the height is then fixed at 250dp converted
         // to pixels for the screen density.
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        int dip2px = DisplayUtil.dip2px(250);
-        layoutParams.height = dip2px;
+        layoutParams.height = DisplayUtil.dip2px(250);
         mylinearlayout.setLayoutParams(layoutParams);
         addContainerView(mylinearlayout);
         showSmallList();

@@ -833,8 +833,7 @@ public class UpdateManager {
     }
 
     private File fileName() {
-        File apkFile = new File(Environment.getExternalStorageDirectory() + FileCallback.DM_TARGET_FOLDER, "mt_lq.apk");
-        return apkFile;
+        return new File(Environment.getExternalStorageDirectory() + FileCallback.DM_TARGET_FOLDER, "mt_lq.apk");
     }
 
     /**
