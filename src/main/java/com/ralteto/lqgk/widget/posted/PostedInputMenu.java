@@ -211,7 +211,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
 
         // MATCH_PARENT width and a 250-pixel height, in raw pixels unlike the 250dp used in
         // ShowAnswer.
-        RecyclerView.LayoutParams layoutp = new RecyclerView.LayoutParams(-1, 250);
+        RecyclerView.LayoutParams layoutp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 250);
         recycleview.setLayoutParams(layoutp);
         adpater = new AnswerAdapter(context, smallClassListEntityList);
         recycleview.setAdapter(adpater);
@@ -419,9 +419,8 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         isReward = true;
         manser_text.setTextColor(getResources().getColor(R.color.main_color));
         manser_image.setSelected(true);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the height is then fixed at 250dp converted
-        // to pixels for the screen density.
-        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // The height is fixed at 250dp, converted to pixels for the screen density.
+        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = DisplayUtil.dip2px(250);
         mylinearlayout.setLayoutParams(layoutParams);
         addContainerView(mylinearlayout);
