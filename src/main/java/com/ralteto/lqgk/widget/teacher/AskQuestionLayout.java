@@ -50,7 +50,7 @@ public class AskQuestionLayout extends LinearLayout {
 	 * PostedInputMenu uses askquestion to swap this panel for the voice recorder.
 	 */
 	public  interface  OnAskListen{
-		public  void askquestion(String trim, String integer);
+		public  void askquestion(String title, String typename);
 	}
 
 	public  void setOnAskQuestionListen(OnAskListen onAskQuestionListen) {

@@ -103,7 +103,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         askQuestionLayout = new AskQuestionLayout((Activity) getContext());
         askQuestionLayout.setOnAskQuestionListen(new AskQuestionLayout.OnAskListen() {
             @Override
-            public void askquestion(String trim, String integer) {
+            public void askquestion(String title, String typename) {
                 // After asking, the recorder view replaces the question panel and type becomes 2.
                 hideView();
                 addContainerView(recorderView);
