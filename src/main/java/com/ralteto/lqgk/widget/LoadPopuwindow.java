@@ -32,8 +32,8 @@ public class LoadPopuwindow extends PopupWindow {
     /**
      * Height in pixels, replacing WRAP_CONTENT.
      */
-    public void setHight(int nodatio) {
-        setHeight(nodatio);
+    public void setHight(int height) {
+        setHeight(height);
     }
 
 
