@@ -1,4 +1,4 @@
-// Stand-in for the cloud IM service's built-in a voice message; the app only tells it apart by type, so the body is
+// Stand-in for the cloud IM service's built-in voice message; the app only tells it apart by type, so the body is
 // carried as its encoded bytes.
 package io.rong.message;
 
