@@ -62,7 +62,7 @@ public class IssueActivityTest extends AppTestCase {
     }
 
     private static FrameLayout panel(Activity a) {
-        return (FrameLayout) a.findViewById(R.id.fl_addview);
+        return a.findViewById(R.id.fl_addview);
     }
 
     private static EditText link(Activity a) {
@@ -149,7 +149,7 @@ public class IssueActivityTest extends AppTestCase {
         int before = ApiServer.topics().size();
         a.findViewById(R.id.iv_video).performClick();
         ((IssueVideoLayout) panel(a).getChildAt(0)).getSeleteXiaokeView().performClick();
-        RecyclerView list = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.recycleview);
         waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(1).findViewById(R.id.ll_layout).performClick();

@@ -244,7 +244,7 @@ public class TextIMactivityListenerTest extends AppTestCase {
     }
 
     private static CommentEditText input(Activity a) {
-        return (CommentEditText) a.findViewById(R.id.CommentEditText);
+        return a.findViewById(R.id.CommentEditText);
     }
 
     /** A finger's tap: only a clickable, enabled view takes it. */
@@ -265,7 +265,7 @@ public class TextIMactivityListenerTest extends AppTestCase {
     }
 
     private static RecyclerView list(Activity a) {
-        return (RecyclerView) a.findViewById(R.id.recycleview);
+        return a.findViewById(R.id.recycleview);
     }
 
     private static boolean shows(Activity a, String text) {

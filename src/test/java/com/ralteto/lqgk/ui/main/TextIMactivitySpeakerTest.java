@@ -93,7 +93,7 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
     }
 
     private static RecyclerView askList(PostedInputMenu menu) {
-        return (RecyclerView) ((View) menu.getFramelayout().getChildAt(0)).findViewById(R.id.recycleview);
+        return menu.getFramelayout().getChildAt(0).findViewById(R.id.recycleview);
     }
 
     /** The listener asks these questions in xk1001, where the seed has one open question already. */
