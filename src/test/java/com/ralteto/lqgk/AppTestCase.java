@@ -147,4 +147,19 @@ public abstract class AppTestCase {
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
+
+    /** Runs the main looper until the app asks to start an activity; the intent it asked with. */
+    public static Intent waitForStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until the app asks to start cls, passing over the activities asked for before it. */
+    public static Intent waitForStarted(Class<? extends Activity> cls) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null
+                && cls.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
 }

@@ -160,9 +160,7 @@ public class LoginActivityTest extends AppTestCase {
     private static Intent wechatLogin(LoginActivity login) {
         login.findViewById(R.id.layout_weixin).performClick();
         launch(WXEntryActivity.class, assertStarted(WXEntryActivity.class));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        return next[0];
+        return waitForStarted();
     }
 
     /** Lets the requests still running (the profile refresh after a login) end within this test. */
@@ -173,10 +171,9 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     private static Intent assertStarted(Class<? extends Activity> cls) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        Intent next = waitForStarted();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** A tap; the looper then runs the re-enable post of the bound click, as a device does between taps. */

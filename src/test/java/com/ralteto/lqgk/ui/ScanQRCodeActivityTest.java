@@ -45,10 +45,9 @@ public class ScanQRCodeActivityTest extends AppTestCase {
         String url = server.getBaseUrl() + "Moments/Index?id=7";
         ScanQRCodeActivity scan = launch(ScanQRCodeActivity.class);
         pick(scan, url);
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        assertEquals(SecondActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(url, started[0].getStringExtra(AppConstant.URL));
+        Intent started = waitForStarted();
+        assertEquals(SecondActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra(AppConstant.URL));
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -56,17 +54,10 @@ public class SettingActivityTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
     }
 
-    private static Intent started(Class<? extends Activity> cls) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null
-                && cls.getName().equals(next[0].getComponent().getClassName()));
-        return next[0];
-    }
-
     /** Opens the saved accounts from Settings and confirms switching to the second one. */
     private static void switchToSecond(SettingActivity setting) {
         setting.findViewById(R.id.rl_change).performClick();
-        AccountManageActivity accounts = launch(AccountManageActivity.class, started(AccountManageActivity.class));
+        AccountManageActivity accounts = launch(AccountManageActivity.class, waitForStarted(AccountManageActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = accounts.findViewById(R.id.recycleview);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_account_item).performClick();
@@ -80,7 +71,7 @@ public class SettingActivityTest extends AppTestCase {
         setting.findViewById(R.id.rl_exit).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomTypeDialog);
         confirm();
-        started(LoginActivity.class);
+        waitForStarted(LoginActivity.class);
         assertFalse(new UserTokenDb(setting).isLogin());
         assertTrue(setting.isFinishing());
     }
@@ -90,7 +81,7 @@ public class SettingActivityTest extends AppTestCase {
         loginSpeakerWithSaved(account("u_listener", "seed-listener-token", "13800000002"));
         SettingActivity setting = launch(SettingActivity.class);
         switchToSecond(setting);
-        started(MainActivity.class);
+        waitForStarted(MainActivity.class);
         assertEquals("u_listener", new UserTokenDb(setting).getBeans().getUserId());
     }
 
@@ -102,9 +93,9 @@ public class SettingActivityTest extends AppTestCase {
         // Main's start asks for the user's info first; its answer is saved under loginentity2.
         waitFor(() -> !SharedPreferencesUtils.readList2(main, "loginentity2", "loginkey2", WechatEntity.class).isEmpty());
         main.GoActivity(new Gson().fromJson("{\"activity\":\"Setting\"}", SetMenuBean.class));
-        SettingActivity setting = launch(SettingActivity.class, started(SettingActivity.class));
+        SettingActivity setting = launch(SettingActivity.class, waitForStarted(SettingActivity.class));
         switchToSecond(setting);
-        started(LoginActivity.class);
+        waitForStarted(LoginActivity.class);
         assertFalse(new UserTokenDb(setting).isLogin());
         assertTrue(main.isFinishing() && setting.isFinishing());
     }

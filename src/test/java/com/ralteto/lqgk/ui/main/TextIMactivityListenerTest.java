@@ -289,20 +289,6 @@ public class TextIMactivityListenerTest extends AppTestCase {
         return null;
     }
 
-    private static Intent waitForStarted(Class<?> cls) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while ((i = nextStarted()) != null) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** The class's red-packet ranking, as the app asks for it. */
     private static String ranking(TextIMactivity a) {
         Object[] got = new Object[1];
