@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.lzy.okhttputils.OkHttpUtils;
 import com.ralteto.lqgk.AppTestCase;
 import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.app.AppConstant;
@@ -35,7 +34,6 @@ import java.util.Collections;
 import java.util.List;
 
 import apiserver.ApiServer;
-import okhttp3.Dispatcher;
 
 public class LoginActivityTest extends AppTestCase {
 
@@ -92,7 +90,7 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity again = launch(LoginActivity.class);
         assertEquals(MainActivity.class.getName(), wechatLogin(again).getComponent().getClassName());
         assertEquals("13900000004", new UserTokenDb(login).getBeans().getMobile());
-        settle();
+        settleReplies();
     }
 
     @Test
@@ -161,13 +159,6 @@ public class LoginActivityTest extends AppTestCase {
         login.findViewById(R.id.layout_weixin).performClick();
         launch(WXEntryActivity.class, assertStarted(WXEntryActivity.class));
         return waitForStarted();
-    }
-
-    /** Lets the requests still running (the profile refresh after a login) end within this test. */
-    private static void settle() {
-        Dispatcher http = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> http.runningCallsCount() == 0 && http.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent assertStarted(Class<? extends Activity> cls) {
