@@ -6,33 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.ralteto.lqgk.AppTestCase;
-import com.ralteto.lqgk.bean.WechatEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class UserTokenDbTest extends AppTestCase {
 
-    private static void save(Context context, String json) {
-        UserTokenDb db = new UserTokenDb(context);
-        db.setBeans(new Gson().fromJson(json, WechatEntity.class));
-        db.saveAll();
-    }
-
     @Test
     public void loginNeedsUserIdAndMobileSaveAllReplacesTheRowAndCleanLogsOut() {
         Context context = RuntimeEnvironment.getApplication();
         assertFalse(new UserTokenDb(context).isLogin());
 
-        save(context, "{\"UserId\":\"u_listener\",\"AccessToken\":\"seed-listener-token\",\"Mobile\":\"13800000002\"}");
+        login("u_listener", "seed-listener-token", "13800000002");
         UserTokenDb db = new UserTokenDb(context);
         assertTrue(db.isLogin());
         assertEquals("seed-listener-token", db.getBeans().getAccessToken());
 
         // A WeChat login before its phone is bound: the old row is gone and it is not yet a login.
-        save(context, "{\"UserId\":\"u_speaker\",\"AccessToken\":\"seed-speaker-token\",\"Mobile\":\"\"}");
+        login("u_speaker", "seed-speaker-token", "");
         db = new UserTokenDb(context);
         assertEquals("u_speaker", db.getBeans().getUserId());
         assertFalse(db.isLogin());
