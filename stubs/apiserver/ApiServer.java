@@ -170,7 +170,7 @@ public class ApiServer {
         return list;
     }
 
-    /** Puts all state back as the seed has it (for tests that end or mute a class, or answer its questions). */
+    /** Puts all state back as the seed has it (for tests that end or mute a class, answer its questions or set the version). */
     public static void reset() {
         ApiServer s = current;
         synchronized (s) {
@@ -180,6 +180,8 @@ public class ApiServer {
             }
             s.favorites.clear();
             s.topics.clear();
+            versionCode = null;
+            forceUpdateCode = null;
             try {
                 s.load();
             } catch (IOException e) {

@@ -18,7 +18,6 @@ import com.ralteto.lqgk.ui.main.MainActivity;
 import com.ralteto.lqgk.utils.SharedPreferencesUtils;
 import com.ralteto.lqgk.widget.CustomTypeDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,11 +27,6 @@ import java.util.Arrays;
 import apiserver.ApiServer;
 
 public class SettingActivityTest extends AppTestCase {
-
-    @After
-    public void seedVersion() {
-        ApiServer.setLatestVersion(6, 0);
-    }
 
     private static WechatEntity account(String userId, String token, String mobile) {
         return new Gson().fromJson("{\"UserId\":\"" + userId + "\",\"AccessToken\":\"" + token + "\",\"Mobile\":\""

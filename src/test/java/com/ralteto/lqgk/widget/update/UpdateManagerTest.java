@@ -15,7 +15,6 @@ import com.ralteto.lqgk.R;
 import com.ralteto.lqgk.ui.SettingActivity;
 import com.ralteto.lqgk.ui.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -30,11 +29,6 @@ import java.security.MessageDigest;
 import apiserver.ApiServer;
 
 public class UpdateManagerTest extends AppTestCase {
-
-    @After
-    public void seedVersion() {
-        ApiServer.setLatestVersion(6, 0);
-    }
 
     private static UpdateDialog shownUpdateDialog() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
