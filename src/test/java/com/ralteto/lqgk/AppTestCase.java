@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import com.google.gson.Gson;
 import com.jaydenxiao.common.baseapp.AppManager;
 import com.jaydenxiao.common.baserx.RxManager;
 import com.lzy.okhttputils.OkHttpUtils;
+import com.ralteto.lqgk.app.AppConstant;
 import com.ralteto.lqgk.app.AppUtils;
 import com.ralteto.lqgk.bean.WechatEntity;
 import com.ralteto.lqgk.db.DatabaseHelper;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -133,6 +136,15 @@ public abstract class AppTestCase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy / 2f, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** An intent that gives a screen the parameter key=value, in the map the app keeps under AppConstant.URL_KEY. */
+    public static Intent withParam(String key, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(key, value);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(AppConstant.URL_KEY, map);
+        return new Intent().putExtras(bundle);
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {

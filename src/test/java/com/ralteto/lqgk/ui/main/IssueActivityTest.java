@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -18,7 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralteto.lqgk.AppTestCase;
 import com.ralteto.lqgk.R;
-import com.ralteto.lqgk.app.AppConstant;
 import com.ralteto.lqgk.widget.CustomTitleBar;
 import com.ralteto.lqgk.widget.CustomTypeDialog;
 import com.ralteto.lqgk.widget.IssueLinkLayout;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -46,11 +43,7 @@ public class IssueActivityTest extends AppTestCase {
 
     private IssueActivity open() {
         login("u_listener", "seed-listener-token", "13800000002");
-        HashMap<String, String> map = new HashMap<>();
-        map.put("CoterieId", COTERIE);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(AppConstant.URL_KEY, map);
-        return launch(IssueActivity.class, new Intent().putExtras(bundle));
+        return launch(IssueActivity.class, withParam("CoterieId", COTERIE));
     }
 
     private static void type(Activity a, String text) {

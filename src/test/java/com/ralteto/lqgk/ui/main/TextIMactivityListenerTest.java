@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -222,11 +220,7 @@ public class TextIMactivityListenerTest extends AppTestCase {
     }
 
     private static Intent intent(String xiaokeId) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("XiaokeId", xiaokeId);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(AppConstant.URL_KEY, map);
-        return new Intent(RuntimeEnvironment.getApplication(), TextIMactivity.class).putExtras(bundle);
+        return withParam("XiaokeId", xiaokeId).setClass(RuntimeEnvironment.getApplication(), TextIMactivity.class);
     }
 
     private static TextIMactivity open(String xiaokeId) {

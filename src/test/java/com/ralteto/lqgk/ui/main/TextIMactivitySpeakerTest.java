@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralteto.lqgk.AppTestCase;
 import com.ralteto.lqgk.R;
-import com.ralteto.lqgk.app.AppConstant;
 import com.ralteto.lqgk.widget.CommentEditText;
 import com.ralteto.lqgk.widget.posted.PostedInputMenu;
 import com.ralteto.lqgk.widget.voice.RowVoicePlayClickListener;
@@ -40,7 +38,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -54,11 +51,7 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
     /** These tests end and mute the class and use up its questions. */
     private TextIMactivity open(String xiaokeId, String userId, String token) {
         login(userId, token, "");
-        HashMap<String, String> map = new HashMap<>();
-        map.put("XiaokeId", xiaokeId);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(AppConstant.URL_KEY, map);
-        TextIMactivity a = launch(TextIMactivity.class, new Intent().putExtras(bundle));
+        TextIMactivity a = launch(TextIMactivity.class, withParam("XiaokeId", xiaokeId));
         RecyclerView chat = a.findViewById(R.id.recycleview);
         waitFor(() -> ChatRoomHub.isMember("room-" + xiaokeId, userId) && chat.getAdapter().getItemCount() > 0);
         return a;
