@@ -40,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
 import io.rong.imlib.ChatRoomHub;
 import io.rong.message.TextMessage;
 
