@@ -47,7 +47,7 @@ public class TextIMactivitySpeakerTest extends AppTestCase {
     /** What a listener in the class's room receives (ChatEntity JSON). */
     private final List<JsonObject> room = new ArrayList<>();
 
-    /** These tests end and mute the class and use up its questions. */
+    /** Logs userId in and opens the class, once its screen has joined the room and shows its first rows. */
     private TextIMactivity open(String xiaokeId, String userId, String token) {
         login(userId, token, "");
         TextIMactivity a = launch(TextIMactivity.class, withParam("XiaokeId", xiaokeId));
