@@ -15,6 +15,7 @@ import com.lzy.okhttputils.request.PostRequest;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
@@ -126,11 +127,11 @@ public class OkHttpUtils {
     /** Cancels every queued or running call whose request carries this tag. */
     public void cancelTag(Object tag) {
         if (tag == null) return;
-        okhttp3.Dispatcher d = getOkHttpClient().dispatcher();
-        for (Call call : d.queuedCalls()) {
+        Dispatcher dispatcher = getOkHttpClient().dispatcher();
+        for (Call call : dispatcher.queuedCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
-        for (Call call : d.runningCalls()) {
+        for (Call call : dispatcher.runningCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
     }
