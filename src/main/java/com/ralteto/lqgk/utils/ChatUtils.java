@@ -175,8 +175,8 @@ public class ChatUtils {
      */
     public static void sendImageMessage(String imageurl, String id, Conversation.ConversationType conversationType) {
 
-        CustomImageMessage voiceMessage = CustomImageMessage.obtain("时间", "2", "发送人名字", portrait, "false", "true", imageurl);
-        Message myMessage = Message.obtain(id, conversationType, voiceMessage);
+        CustomImageMessage imageMessage = CustomImageMessage.obtain("时间", "2", "发送人名字", portrait, "false", "true", imageurl);
+        Message myMessage = Message.obtain(id, conversationType, imageMessage);
         RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
 
             @Override
@@ -206,8 +206,8 @@ public class ChatUtils {
      */
     public static void sendRedMessage(String id, Conversation.ConversationType conversationType) {
 
-        CustomRedMessage voiceMessage = CustomRedMessage.obtain("时间", "4", "发送人名字", portrait, "false", "true", username + " 打赏了一个红包");
-        Message myMessage = Message.obtain(id, conversationType, voiceMessage);
+        CustomRedMessage redMessage = CustomRedMessage.obtain("时间", "4", "发送人名字", portrait, "false", "true", username + " 打赏了一个红包");
+        Message myMessage = Message.obtain(id, conversationType, redMessage);
         RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
 
             @Override
@@ -236,8 +236,8 @@ public class ChatUtils {
      */
     public static void sendAskQuestionMessage(String id, Conversation.ConversationType conversationType, String voiceurl, String duration) {
 
-        CustomAnserQuestionMessage voiceMessage = CustomAnserQuestionMessage.obtain("时间", "5", "发送人名字", portrait, "false", "true", "回答杨澜提问", "这是提的问题哦", voiceurl, duration);
-        Message myMessage = Message.obtain(id, conversationType, voiceMessage);
+        CustomAnserQuestionMessage answerMessage = CustomAnserQuestionMessage.obtain("时间", "5", "发送人名字", portrait, "false", "true", "回答杨澜提问", "这是提的问题哦", voiceurl, duration);
+        Message myMessage = Message.obtain(id, conversationType, answerMessage);
         RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
 
             @Override
@@ -267,8 +267,8 @@ public class ChatUtils {
      */
     public static void sendGagMessage(String id, Conversation.ConversationType conversationType, String type) {
 
-        CustomGagMessage voiceMessage = CustomGagMessage.obtain("时间", "5", "发送人名字", portrait, "false", "true", type);
-        Message myMessage = Message.obtain(id, conversationType, voiceMessage);
+        CustomGagMessage gagMessage = CustomGagMessage.obtain("时间", "5", "发送人名字", portrait, "false", "true", type);
+        Message myMessage = Message.obtain(id, conversationType, gagMessage);
         RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
 
             @Override
