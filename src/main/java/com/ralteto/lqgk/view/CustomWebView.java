@@ -149,7 +149,6 @@ public class CustomWebView extends WebView {
 
         @JavascriptInterface
         public void jsShowPageLoading(JSONObject jsonObject) {
-            JSONObject jsonObj = new JSONObject();
         }
 
         @JavascriptInterface

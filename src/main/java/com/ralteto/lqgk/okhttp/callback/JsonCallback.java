@@ -70,7 +70,6 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         //这里的code是跟后台协商，用于表示功能逻辑执行的结果，一般为0表示成功，其余都是错误码
         final Gson gson = new Gson();
         final TentativeJson json = gson.fromJson(responseData, TentativeJson.class);
-        json.isSuccess();
         int code = json.getCode();
         final String message = json.getMessage();
         String dataJson="";
